@@ -1,0 +1,39 @@
+package ar.com.dorravan.doc24commons.adapters;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.elements.PSBarIcon;
+import ar.com.dorravan.doc24commons.elements.PSTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class PacientConsultationsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private PacientConsultationsAdapter.ViewHolder target;
+
+  @UiThread
+  public PacientConsultationsAdapter$ViewHolder_ViewBinding(PacientConsultationsAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.examDate = Utils.findRequiredViewAsType(source, R.id.examDate, "field 'examDate'", PSTextView.class);
+    target.examTitle = Utils.findRequiredViewAsType(source, R.id.examTitle, "field 'examTitle'", PSTextView.class);
+    target.iconSee = Utils.findRequiredViewAsType(source, R.id.iconSearch, "field 'iconSee'", PSBarIcon.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PacientConsultationsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.examDate = null;
+    target.examTitle = null;
+    target.iconSee = null;
+  }
+}

@@ -1,0 +1,90 @@
+package ar.com.dorravan.doc24commons.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ar.com.dorravan.doc24commons.R;
+
+public final class ActivityEditPersonBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ContentFooterNextBinding contentFooterNext;
+
+  @NonNull
+  public final LinearLayout editLayout;
+
+  @NonNull
+  public final BarStepsBinding toolbarInclude;
+
+  private ActivityEditPersonBinding(@NonNull RelativeLayout rootView,
+      @NonNull ContentFooterNextBinding contentFooterNext, @NonNull LinearLayout editLayout,
+      @NonNull BarStepsBinding toolbarInclude) {
+    this.rootView = rootView;
+    this.contentFooterNext = contentFooterNext;
+    this.editLayout = editLayout;
+    this.toolbarInclude = toolbarInclude;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditPersonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditPersonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_edit_person, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityEditPersonBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out with its id, reported below.
+    int id;
+    missingId: {
+      id = R.id.content_footer_next;
+      View contentFooterNext = ViewBindings.findChildViewById(rootView, id);
+      if (contentFooterNext == null) {
+        break missingId;
+      }
+      ContentFooterNextBinding binding_contentFooterNext = ContentFooterNextBinding.bind(contentFooterNext);
+
+      id = R.id.editLayout;
+      LinearLayout editLayout = ViewBindings.findChildViewById(rootView, id);
+      if (editLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_include;
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarInclude == null) {
+        break missingId;
+      }
+      BarStepsBinding binding_toolbarInclude = BarStepsBinding.bind(toolbarInclude);
+
+      return new ActivityEditPersonBinding((RelativeLayout) rootView, binding_contentFooterNext,
+          editLayout, binding_toolbarInclude);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,75 @@
+package ar.com.dorravan.doc24commons.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.elements.PSPHRInfo;
+
+public final class ContentPaymentTupleBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final PSPHRInfo type1;
+
+    @NonNull
+    public final PSPHRInfo type2;
+
+    private ContentPaymentTupleBinding(@NonNull final LinearLayout rootView, @NonNull final PSPHRInfo type1,
+            @NonNull final PSPHRInfo type2) {
+        this.rootView = rootView;
+        this.type1 = type1;
+        this.type2 = type2;
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static ContentPaymentTupleBinding inflate(@NonNull final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ContentPaymentTupleBinding inflate(@NonNull final LayoutInflater layoutInflater,
+            @Nullable final ViewGroup parent, final boolean attachToParent) {
+        final View view = layoutInflater.inflate(R.layout.content_payment_tuple, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static ContentPaymentTupleBinding bind(@NonNull final View rootView) {
+        int id;
+        missingId: {
+            id = R.id.type1;
+            final PSPHRInfo type1 = ViewBindings.findChildViewById(rootView, id);
+            if (type1 == null) {
+                break missingId;
+            }
+
+            id = R.id.type2;
+            final PSPHRInfo type2 = ViewBindings.findChildViewById(rootView, id);
+            if (type2 == null) {
+                break missingId;
+            }
+
+            return new ContentPaymentTupleBinding((LinearLayout) rootView, type1, type2);
+        }
+        final String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

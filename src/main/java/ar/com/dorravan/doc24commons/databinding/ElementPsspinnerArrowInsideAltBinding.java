@@ -1,0 +1,51 @@
+package ar.com.dorravan.doc24commons.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.elements.PSTextView;
+
+public final class ElementPsspinnerArrowInsideAltBinding implements ViewBinding {
+  @NonNull
+  private final PSTextView rootView;
+
+  private ElementPsspinnerArrowInsideAltBinding(@NonNull PSTextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public PSTextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ElementPsspinnerArrowInsideAltBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ElementPsspinnerArrowInsideAltBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.element_psspinner_arrow_inside_alt, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ElementPsspinnerArrowInsideAltBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ElementPsspinnerArrowInsideAltBinding((PSTextView) rootView);
+  }
+}

@@ -1,0 +1,29 @@
+package ar.com.dorravan.doc24commons.elements;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import ar.com.dorravan.doc24commons.R;
+
+public class PSEditText extends AppCompatEditText {
+    public PSEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PSTextView);
+        String font = a.getString(R.styleable.PSTextView_font);
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "GothamRoundedMedium_21022.ttf");
+        if (font != null) {
+            if (font.equalsIgnoreCase("BOLD"))
+                tf = Typeface.createFromAsset(context.getAssets(), "GothamRoundedBold_21016.ttf");
+            else if (font.equalsIgnoreCase("BOOK"))
+                tf = Typeface.createFromAsset(context.getAssets(), "GothamRoundedBook_21018.ttf");
+            else if (font.equalsIgnoreCase("LIGHT"))
+                tf = Typeface.createFromAsset(context.getAssets(), "GothamRoundedLight_21020.ttf");
+        }
+        setTypeface(tf);
+        a.recycle();
+    }
+}

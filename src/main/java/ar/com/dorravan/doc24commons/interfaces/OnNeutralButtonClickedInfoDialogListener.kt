@@ -1,0 +1,5 @@
+package ar.com.dorravan.doc24commons.interfaces
+
+interface OnNeutralButtonClickedInfoDialogListener {
+    fun onCLickNeutral()
+}

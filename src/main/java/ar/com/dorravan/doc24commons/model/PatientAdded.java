@@ -1,0 +1,8 @@
+package ar.com.dorravan.doc24commons.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PatientAdded extends State {
+    @SerializedName("id_persona")
+    public int patientId;
+}

@@ -1,0 +1,11 @@
+package ar.com.dorravan.doc24commons.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ProfessionalApointement(
+    @SerializedName("profesionales")
+    val professional: List<Specialty>,
+
+    @SerializedName("profesionales")
+    val doc: List<Doctor2>
+)

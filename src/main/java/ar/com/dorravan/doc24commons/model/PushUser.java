@@ -1,0 +1,7 @@
+package ar.com.dorravan.doc24commons.model;
+
+public class PushUser {
+	public String userId;
+	public String registrationId;
+	public String firebaseToken;
+}

@@ -1,0 +1,4 @@
+package ar.com.dorravan.doc24commons.model;
+
+public final class StateBackport {
+}

@@ -1,0 +1,316 @@
+package ar.com.dorravan.doc24commons.model;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ar.com.dorravan.doc24commons.model.anura.WellnessConfigResources;
+
+import com.google.gson.annotations.SerializedName;
+
+public class User extends State implements Parcelable {
+
+    private Bitmap picture;
+    //Conditions
+    private boolean termsAccepted;
+    private String pass;
+    private int isFromInvitation;
+    private int isFromWellnessTest;
+    //Session
+    @SerializedName(alternate = "nombre_iso", value = "pais_nombre_iso")
+    public String pais_nombre_iso;
+    @SerializedName("user_root")
+    public int isUserRoot;
+    @SerializedName("parametros")
+    public UserModules parameters;
+    @SerializedName("acceptedtyc")
+    public int tycAccepted;
+    @SerializedName("id_pais")
+    public String id_pais;
+    @SerializedName("fecha_alta")
+    public String fecha_alta;
+    @SerializedName("recibe_notificaciones_1")
+    public int recibe_notificaciones;
+    @SerializedName("telefono_user")
+    public Phone user_phone;
+    @SerializedName("path_foto")
+    public String path_foto;
+    @SerializedName("codigo_alfa2")
+    public String codigo_alfa2;
+
+    @SerializedName("familiar")
+    public String familiar;
+    @SerializedName("titular")
+    public boolean titular;
+
+    @SerializedName("wellness_config")
+    public WellnessConfigResources wellnessConfigResources;
+
+    //modules
+    private int guardia;
+    private int programada;
+    private int texto;
+    private int micrositio;
+    private int historial;
+    private int agregarPersonas;
+    private int healthcheck;
+    private int offlinePrescription;
+
+    @SerializedName("status")
+    public String status;
+    @SerializedName("complete")
+    public int complete;
+    @SerializedName("fumador")
+    public int fumador = -1;
+    @SerializedName("diabetico")
+    public int diabetico = -1;
+    @SerializedName("hipertenso")
+    public int hipertenso = -1;
+    @SerializedName("hipertenso_medicacion")
+    public int hiperenso_medicacion = -1;
+    @SerializedName("ps_token")
+    public String ps_token;
+    @SerializedName("id_usuario")
+    public int id_usuario;
+    @SerializedName("id_persona")
+    public int id_persona;
+    @SerializedName("nombre")
+    public String nombre;
+    @SerializedName("apellido")
+    public String apellido;
+    @SerializedName("link_foto")
+    public String picUrl;
+    @SerializedName("titularidad")
+    public String titularidad;
+    @SerializedName("thumbnail")
+    public String thumbnailUrl;
+    @SerializedName("id_tipo_identificacion")
+    public int id_tipo_identificacion;
+    @SerializedName("tipo_identificacion")
+    public String tipo_identificacion;
+    @SerializedName(alternate = "numero_documento", value = "valor_identificacion")
+    public String valor_identificacion;
+    @SerializedName("fecha_nacimiento")
+    public String fecha_nacimiento;
+    @SerializedName("edad")
+    public int edad;
+    @SerializedName("id_idioma")
+    public int id_idioma;
+    @SerializedName("id_pais_iso")
+    public String id_pais_iso;
+    @SerializedName("idioma")
+    public String idioma;
+    @SerializedName(alternate = "tag", value = "idioma_tag")
+    public String idioma_tag;
+    @SerializedName("sexo")
+    public String sexo;
+    @SerializedName("email")
+    public String email;
+    @SerializedName(alternate = "afiliado", value = "numero")
+    public String  numeroAfiliado;
+    @SerializedName("telefono")
+    public String numero_telefono;
+    @SerializedName("forzar_reset_password")
+    public int forzar_reset_password;
+    public String razonSocialCobertura;
+    @SerializedName("altura")
+    public String altura;
+    @SerializedName("peso")
+    public String peso;
+    public String pushRegistrationId;
+    public String pushUserId;
+    public String pushFirebaseToken;
+    @SerializedName("forzar_validar_cel_confirmacion_turno")
+    public int forzar_validar_cel_confirmacion_turno;
+
+    public User() {
+        super();
+    }
+
+    protected User(Parcel in) {
+        super();
+        ps_token = in.readString();
+        id_usuario = in.readInt();
+        id_persona = in.readInt();
+        nombre = in.readString();
+        apellido = in.readString();
+        picUrl = in.readString();
+        thumbnailUrl = in.readString();
+        id_tipo_identificacion = in.readInt();
+        tipo_identificacion = in.readString();
+        valor_identificacion = in.readString();
+        fecha_nacimiento = in.readString();
+        edad = in.readInt();
+        id_idioma = in.readInt();
+        id_pais_iso = in.readString();
+        idioma = in.readString();
+        idioma_tag = in.readString();
+        sexo = in.readString();
+        email = in.readString();
+        numeroAfiliado = in.readString();
+        numero_telefono = in.readString();
+        forzar_reset_password = in.readInt();
+        altura = in.readString();
+        peso = in.readString();
+        fumador = in.readInt();
+        diabetico = in.readInt();
+        hipertenso = in.readInt();
+        hiperenso_medicacion = in.readInt();
+        forzar_validar_cel_confirmacion_turno = in.readInt();
+
+    }
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return new User(in);
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
+
+    public Bitmap getPicture() {
+        return picture;
+    }
+
+    public void setPicture(Bitmap picture) {
+        this.picture = picture;
+    }
+
+    public boolean isTermsAccepted() {
+        return termsAccepted;
+    }
+
+    public void setTermsAccepted(boolean termsAccepted) {
+        this.termsAccepted = termsAccepted;
+    }
+
+    public String getPass() {
+        return pass;
+    }
+
+    public void setPass(String pass) {
+        this.pass = pass;
+    }
+
+    public int getIsFromInvitation() {
+        return isFromInvitation;
+    }
+
+    public void setIsFromInvitation(int isFromInvitation) {
+        this.isFromInvitation = isFromInvitation;
+    }
+
+    public int getIsFromWellnessTest() {
+        return isFromWellnessTest;
+    }
+
+    public void setIsFromWellnessTest(int isFromWellnessTest) {
+        this.isFromWellnessTest = isFromWellnessTest;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(ps_token);
+        parcel.writeInt(id_usuario);
+        parcel.writeInt(id_persona);
+        parcel.writeString(nombre);
+        parcel.writeString(apellido);
+        parcel.writeString(picUrl);
+        parcel.writeString(thumbnailUrl);
+        parcel.writeInt(id_tipo_identificacion);
+        parcel.writeString(tipo_identificacion);
+        parcel.writeString(valor_identificacion);
+        parcel.writeString(fecha_nacimiento);
+        parcel.writeInt(edad);
+        parcel.writeInt(id_idioma);
+        parcel.writeString(id_pais_iso);
+        parcel.writeString(idioma);
+        parcel.writeString(idioma_tag);
+        parcel.writeString(sexo);
+        parcel.writeString(email);
+        parcel.writeString(numeroAfiliado);
+        parcel.writeString(numero_telefono);
+        parcel.writeInt(forzar_reset_password);
+        parcel.writeString(altura);
+        parcel.writeString(peso);
+        parcel.writeInt(fumador);
+        parcel.writeInt(diabetico);
+        parcel.writeInt(hipertenso);
+        parcel.writeInt(hiperenso_medicacion);
+        parcel.writeInt(forzar_validar_cel_confirmacion_turno);
+
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getGuardia() {
+        return guardia;
+    }
+
+    public void setGuardia(int guardia) {
+        this.guardia = guardia;
+    }
+
+    public int getProgramada() {
+        return programada;
+    }
+
+    public void setProgramada(int programada) {
+        this.programada = programada;
+    }
+
+    public int getTexto() {
+        return texto;
+    }
+
+    public void setTexto(int texto) {
+        this.texto = texto;
+    }
+
+    public int getMicrositio() {
+        return micrositio;
+    }
+
+    public void setMicrositio(int micrositio) {
+        this.micrositio = micrositio;
+    }
+
+    public int getHistorial() {
+        return historial;
+    }
+
+    public void setHistorial(int historial) {
+        this.historial = historial;
+    }
+
+    public int getAgregarPersonas() {
+        return agregarPersonas;
+    }
+
+    public void setAgregarPersonas(int agregarPersonas) {
+        this.agregarPersonas = agregarPersonas;
+    }
+
+    public int getHealthcheck() {
+        return healthcheck;
+    }
+
+    public void setHealthcheck(int healthcheck) {
+        this.healthcheck = healthcheck;
+    }
+
+    public int getOfflinePrescription() {
+        return offlinePrescription;
+    }
+
+    public void setOfflinePrescription(int offlinePrescription) {
+        this.offlinePrescription = offlinePrescription;
+    }
+}

@@ -1,0 +1,35 @@
+package ar.com.dorravan.doc24commons.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class UserModules {
+
+    @SerializedName("modulos")
+    public Modules modules;
+
+    public class Modules {
+        @SerializedName("guardia")
+        public int guard;
+
+        @SerializedName("programada")
+        public int scheduled;
+
+        @SerializedName("texto")
+        public int chatConsultation;
+
+        @SerializedName("micrositio")
+        public int phr;
+
+        @SerializedName("historial")
+        public int previousConsultations;
+
+        @SerializedName("agregar_personas")
+        public int addAssociatedPeople;
+
+        @SerializedName("healthcheck")
+        public int healthcheck;
+
+        @SerializedName("receta_offline_activa")
+        public int offlinePrescription;
+    }
+}

@@ -1,0 +1,276 @@
+package ar.com.dorravan.doc24commons.views;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import ar.com.dorravan.doc24commons.CommonApp;
+import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.R2;
+import ar.com.dorravan.doc24commons.activities.AddAppointmentActivity;
+import ar.com.dorravan.doc24commons.adapters.AppointmentAdapter;
+import ar.com.dorravan.doc24commons.elements.PSBindableView;
+import ar.com.dorravan.doc24commons.elements.PSTextView;
+import ar.com.dorravan.doc24commons.exceptions.MethodAuthException;
+import ar.com.dorravan.doc24commons.fragments.SearchDoctorFragment;
+import ar.com.dorravan.doc24commons.fragments.UserNotificationDialogFragment;
+import ar.com.dorravan.doc24commons.interfaces.Bindable;
+import ar.com.dorravan.doc24commons.interfaces.ListCallback;
+import ar.com.dorravan.doc24commons.interfaces.ObjectSelected;
+import ar.com.dorravan.doc24commons.interfaces.PagingListener;
+import ar.com.dorravan.doc24commons.model.Appointment;
+import ar.com.dorravan.doc24commons.model.Doctor;
+import ar.com.dorravan.doc24commons.model.SearchFilter;
+import ar.com.dorravan.doc24commons.model.User;
+import ar.com.dorravan.doc24commons.model.UserNotification;
+import ar.com.dorravan.doc24commons.utils.Utils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class AppointmentDoctors2 extends PSBindableView implements Bindable {
+
+    @BindView(R2.id.swipeContainer)
+    SwipeRefreshLayout swipeContainer;
+    @BindView(R2.id.doctorsList)
+    RecyclerView doctorsList;
+    private AppointmentAdapter adapter;
+    @BindView(R2.id.searchBtt)
+    ImageButton searchBtt;
+    @BindView(R2.id.availableClinics)
+    PSTextView availableClinics;
+
+    private final User user;
+    private final SearchFilter filter;
+    private final PagerListener pagingListener;
+    private final DoctorsCallback doctorsCallback;
+    private final AppointmentSelected appointmentSelected;
+
+    private Appointment appointment;
+
+    private Appointment selectedAppointment;
+    private Dialog preloader;
+    private int PAGE = 1;
+
+    public AppointmentDoctors2(Activity context, Appointment appointment, User user) {
+        super(context, R.layout.content_appointment_doctors_list);
+        this.appointment = appointment;
+        this.selectedAppointment = null;
+        this.user = user;
+        this.filter = new SearchFilter();
+        this.filter.paymentType = appointment.paymentType;
+        this.filter.fromDate = Calendar.getInstance();
+        this.doctorsCallback = new DoctorsCallback();
+        this.appointmentSelected = new AppointmentSelected();
+        this.pagingListener = new PagerListener();
+    }
+
+    public AppointmentDoctors2(Activity context, Appointment appointment, User user, SearchFilter filter) {
+        super(context, R.layout.content_appointment_doctors_list);
+        this.appointment = appointment;
+        this.selectedAppointment = null;
+        this.user = user;
+        this.filter = filter;
+        this.doctorsCallback = new DoctorsCallback();
+        this.appointmentSelected = new AppointmentSelected();
+        this.pagingListener = new PagerListener();
+    }
+
+    @Override
+    public void init() {
+        super.init();
+
+        availableClinics.setText(R.string.appointments_available);
+        doctorsList.setHasFixedSize(true);
+        swipeContainer.setEnabled(true);
+        swipeContainer.setOnRefreshListener(() -> filter(1));
+        this.adapter = new AppointmentAdapter(this.context, R.layout.adapter_doctor_appointment, new ArrayList<>(), appointmentSelected, pagingListener);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        doctorsList.setLayoutManager(layoutManager);
+        doctorsList.setAdapter(adapter);
+        this.searchBtt.setColorFilter(this.context.getResources().getColor(R.color.colorSearchIcon));
+        this.filter();
+        if (CommonApp.BRAND == 18) {
+            getUserNotifications();
+        } else {
+            openSearch(null);
+        }
+    }
+
+    @Override
+    public boolean validate() {
+        if (this.selectedAppointment == null) {
+            Utils.ShowSnackBarWithInfo(this.context, this.context.getString(R.string.please_select_an_appointment));
+            return false;
+        }
+        return true;
+    }
+
+    @OnClick(R2.id.searchBtt)
+    public void openSearch(View v) {
+        if (this.context instanceof AddAppointmentActivity) {
+            FragmentManager fragmentManager = ((AddAppointmentActivity) this.context).getSupportFragmentManager();
+            if (this.filter.isDocEditable) {
+                // Reset doc code !
+                this.filter.docCode = null;
+                this.filter.pId = -1;
+                // Create and show the dialog.
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                Fragment prev = fragmentManager.findFragmentByTag("image_dialog");
+                if (prev != null) {
+                    ft.remove(prev);
+                }
+                DialogFragment newFragment = SearchDoctorFragment.newInstance(this, this.filter, this.user);
+                newFragment.show(ft, "search_dialog");
+            }
+        }
+    }
+
+    public void getUserNotifications() {
+        CommonApp.controller().getUserNotifications("programadas-nueva-consulta-elegir-turno", "ES", CommonApp.BRAND, new OnUserNotificationCallback());
+    }
+
+    private class OnUserNotificationCallback implements ListCallback {
+        @Override
+        public void done(Exception e, ArrayList<?> result) {
+            if (e == null && result != null) {
+                showUserNotifications((ArrayList<UserNotification>) result);
+            } else {
+                AppointmentDoctors2.this.openSearch(null);
+            }
+        }
+    }
+
+    private void showUserNotifications(ArrayList<UserNotification> notifications) {
+        if (notifications != null && !notifications.isEmpty()) {
+            if (this.context instanceof AddAppointmentActivity) {
+                FragmentManager fragmentManager = ((AddAppointmentActivity) this.context).getSupportFragmentManager();
+                // Create and show the dialog.
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                Fragment prev = fragmentManager.findFragmentByTag("user_notifications");
+                if (prev != null) {
+                    ft.remove(prev);
+                }
+                ArrayList<String> notificationTextList = new ArrayList<>();
+                for (UserNotification userNotification : notifications) {
+                    notificationTextList.add(userNotification.notificationText);
+                }
+
+                UserNotificationDialogFragment frag = UserNotificationDialogFragment.newInstance(notificationTextList);
+
+                try {
+                    frag.show(fragmentManager, "user_notifications");
+                    ft.addToBackStack(null);
+                    ft.commitAllowingStateLoss();
+                } catch (IllegalStateException e) {
+                    Log.e("AddConsultationActivity", e.toString());
+                }
+            }
+        } else {
+            AppointmentDoctors2.this.openSearch(null);
+        }
+    }
+
+    private void doctorsError(Exception error) {
+        if (this.context.isFinishing()) {
+            return;
+        }
+        if (this.preloader != null && this.preloader.isShowing())
+            this.preloader.dismiss();
+        this.swipeContainer.setRefreshing(false);
+        String txtError = this.context.getString(R.string.error_generic);
+        Log.e("AppointmentDoctors2 ", error.getMessage() != null ? error.getMessage() : txtError);
+        Utils.ShowSnackBarWithError(this.context, txtError);
+        if (error instanceof MethodAuthException) {
+            if (this.context instanceof AddAppointmentActivity) {
+                ((AddAppointmentActivity) this.context).kickout();
+            }
+        }
+    }
+
+    private void doctorsSuccess(ArrayList<Appointment> result) {
+        if (this.context.isFinishing()) {
+            return;
+        }
+
+        if (this.preloader != null && this.preloader.isShowing())
+            this.preloader.dismiss();
+        this.swipeContainer.setRefreshing(false);
+        this.adapter.addAll(result);
+    }
+
+    public void selectDoctor(Doctor mDoctor) {
+        this.filter.docName = (mDoctor == null ? null : mDoctor.name);
+        this.filter.pId = (mDoctor == null ? -1 : mDoctor.id);
+    }
+
+    public AppointmentDoctors2 setPaymentType(String paymentType) {
+        this.filter.paymentType = paymentType;
+        return this;
+    }
+
+    private class AppointmentSelected implements ObjectSelected {
+        @Override
+        public void select(Object selected) {
+            AppointmentDoctors2.this.selectedAppointment = (Appointment) selected;
+            if (AppointmentDoctors2.this.context instanceof AddAppointmentActivity) {
+                ((AddAppointmentActivity) AppointmentDoctors2.this.context).selectAppointment(AppointmentDoctors2.this.selectedAppointment);
+            }
+        }
+    }
+
+    private class DoctorsCallback implements ListCallback {
+        @Override
+        public void done(Exception error, ArrayList<?> result) {
+            if (error != null) {
+                doctorsError(error);
+            } else {
+                doctorsSuccess((ArrayList<Appointment>) result);
+            }
+        }
+    }
+
+    private class PagerListener implements PagingListener {
+        @Override
+        public void more() {
+            PAGE++;
+            AppointmentDoctors2.this.filter();
+        }
+    }
+
+    public void filter(int p) {
+        this.PAGE = p;
+        if (this.PAGE == 1) {
+            this.adapter.clear();
+        }
+        filter();
+    }
+
+    public void filter() {
+        if (this.preloader != null) {
+            this.preloader.dismiss();
+        }
+        this.preloader = Utils.Preloader(this.context, R.string.searching_doctors);
+        CommonApp.controller().searchDoctors(PAGE, this.user, this.appointment, this.filter, this.doctorsCallback);
+    }
+
+    public void dismissPreloader() {
+        if (this.preloader != null && this.preloader.isShowing()) {
+            this.preloader.dismiss();
+        }
+    }
+}
