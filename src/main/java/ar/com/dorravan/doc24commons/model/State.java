@@ -38,4 +38,8 @@ public class State {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

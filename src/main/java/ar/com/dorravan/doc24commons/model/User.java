@@ -313,4 +313,228 @@ public class User extends State implements Parcelable {
     public void setOfflinePrescription(int offlinePrescription) {
         this.offlinePrescription = offlinePrescription;
     }
+
+    public String getApellido() {
+        return apellido;
+    }
+
+    public void setApellido(String apellido) {
+        this.apellido = apellido;
+    }
+
+    public String getCodigo_alfa2() {
+        return codigo_alfa2;
+    }
+
+    public void setCodigo_alfa2(String codigo_alfa2) {
+        this.codigo_alfa2 = codigo_alfa2;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getFecha_nacimiento() {
+        return fecha_nacimiento;
+    }
+
+    public void setFecha_nacimiento(String fecha_nacimiento) {
+        this.fecha_nacimiento = fecha_nacimiento;
+    }
+
+    public int getForzar_reset_password() {
+        return forzar_reset_password;
+    }
+
+    public void setForzar_reset_password(int forzar_reset_password) {
+        this.forzar_reset_password = forzar_reset_password;
+    }
+
+    public int getForzar_validar_cel_confirmacion_turno() {
+        return forzar_validar_cel_confirmacion_turno;
+    }
+
+    public void setForzar_validar_cel_confirmacion_turno(int forzar_validar_cel_confirmacion_turno) {
+        this.forzar_validar_cel_confirmacion_turno = forzar_validar_cel_confirmacion_turno;
+    }
+
+    public int getId_idioma() {
+        return id_idioma;
+    }
+
+    public void setId_idioma(int id_idioma) {
+        this.id_idioma = id_idioma;
+    }
+
+    public int getId_persona() {
+        return id_persona;
+    }
+
+    public void setId_persona(int id_persona) {
+        this.id_persona = id_persona;
+    }
+
+    public int getId_tipo_identificacion() {
+        return id_tipo_identificacion;
+    }
+
+    public void setId_tipo_identificacion(int id_tipo_identificacion) {
+        this.id_tipo_identificacion = id_tipo_identificacion;
+    }
+
+    public int getId_usuario() {
+        return id_usuario;
+    }
+
+    public void setId_usuario(int id_usuario) {
+        this.id_usuario = id_usuario;
+    }
+
+    public String getIdioma() {
+        return idioma;
+    }
+
+    public void setIdioma(String idioma) {
+        this.idioma = idioma;
+    }
+
+    public String getIdioma_tag() {
+        return idioma_tag;
+    }
+
+    public void setIdioma_tag(String idioma_tag) {
+        this.idioma_tag = idioma_tag;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public String getNumeroAfiliado() {
+        return numeroAfiliado;
+    }
+
+    public void setNumeroAfiliado(String numeroAfiliado) {
+        this.numeroAfiliado = numeroAfiliado;
+    }
+
+    public String getNumero_telefono() {
+        return numero_telefono;
+    }
+
+    public void setNumero_telefono(String numero_telefono) {
+        this.numero_telefono = numero_telefono;
+    }
+
+    public String getPais_nombre_iso() {
+        return pais_nombre_iso;
+    }
+
+    public void setPais_nombre_iso(String pais_nombre_iso) {
+        this.pais_nombre_iso = pais_nombre_iso;
+    }
+
+    public UserModules getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(UserModules parameters) {
+        this.parameters = parameters;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public String getPs_token() {
+        return ps_token;
+    }
+
+    public void setPs_token(String ps_token) {
+        this.ps_token = ps_token;
+    }
+
+    public String getPushFirebaseToken() {
+        return pushFirebaseToken;
+    }
+
+    public void setPushFirebaseToken(String pushFirebaseToken) {
+        this.pushFirebaseToken = pushFirebaseToken;
+    }
+
+    public String getPushRegistrationId() {
+        return pushRegistrationId;
+    }
+
+    public void setPushRegistrationId(String pushRegistrationId) {
+        this.pushRegistrationId = pushRegistrationId;
+    }
+
+    public String getPushUserId() {
+        return pushUserId;
+    }
+
+    public void setPushUserId(String pushUserId) {
+        this.pushUserId = pushUserId;
+    }
+
+    public String getSexo() {
+        return sexo;
+    }
+
+    public void setSexo(String sexo) {
+        this.sexo = sexo;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getTipo_identificacion() {
+        return tipo_identificacion;
+    }
+
+    public void setTipo_identificacion(String tipo_identificacion) {
+        this.tipo_identificacion = tipo_identificacion;
+    }
+
+    public int getTycAccepted() {
+        return tycAccepted;
+    }
+
+    public void setTycAccepted(int tycAccepted) {
+        this.tycAccepted = tycAccepted;
+    }
+
+    public String getValor_identificacion() {
+        return valor_identificacion;
+    }
+
+    public void setValor_identificacion(String valor_identificacion) {
+        this.valor_identificacion = valor_identificacion;
+    }
+
+    public String getId_pais() {
+        return id_pais;
+    }
+
+    public void setId_pais_iso(String id_pais_iso) {
+        this.id_pais_iso = id_pais_iso;
+    }
 }

@@ -31,5 +31,37 @@ public class UserModules {
 
         @SerializedName("receta_offline_activa")
         public int offlinePrescription;
+
+        public void setGuard(int guard) {
+            this.guard = guard;
+        }
+
+        public void setScheduled(int scheduled) {
+            this.scheduled = scheduled;
+        }
+
+        public void setChatConsultation(int chatConsultation) {
+            this.chatConsultation = chatConsultation;
+        }
+
+        public void setPhr(int phr) {
+            this.phr = phr;
+        }
+
+        public void setPreviousConsultations(int previousConsultations) {
+            this.previousConsultations = previousConsultations;
+        }
+
+        public void setAddAssociatedPeople(int addAssociatedPeople) {
+            this.addAssociatedPeople = addAssociatedPeople;
+        }
+    }
+
+    public Modules getModules() {
+        return modules;
+    }
+
+    public void setModules(Modules modules) {
+        this.modules = modules;
     }
 }
