@@ -39,6 +39,21 @@ public class Utils {
         return String.valueOf(Math.abs(RANDOM.nextLong()));
     }
 
+    /**
+     * Convierte dp a píxeles según la densidad de la pantalla.
+     */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int DIP(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static boolean IsTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean isValid(String value) {
         return value != null && !value.trim().isEmpty();
     }
