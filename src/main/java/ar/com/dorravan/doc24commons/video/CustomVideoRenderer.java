@@ -1,0 +1,59 @@
+package ar.com.dorravan.doc24commons.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.opengl.GLSurfaceView;
+import android.view.View;
+
+import com.opentok.android.BaseVideoRenderer;
+
+import ar.com.dorravan.doc24commons.interfaces.ScreenshotBitmapCallback;
+
+/**
+ * Renders a publisher's or subscriber's video on a GLSurfaceView and takes pictures of what it shows.
+ */
+public class CustomVideoRenderer extends BaseVideoRenderer {
+
+    private final GLSurfaceView view;
+
+    public CustomVideoRenderer(Context context) {
+        this.view = new GLSurfaceView(context);
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    /**
+     * Takes a picture of the view on the activity's UI thread and hands it to the callback. The front camera's
+     * picture is mirrored back, so that it shows the scene as it is.
+     */
+    public void saveScreenshot(boolean isFrontCamera, Activity activity, ScreenshotBitmapCallback callback) {
+        activity.runOnUiThread(() -> {
+            int width = view.getWidth();
+            int height = view.getHeight();
+            if (width <= 0 || height <= 0) {
+                callback.done(new IllegalStateException("The video view is not laid out"), null);
+                return;
+            }
+            try {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                if (isFrontCamera) {
+                    Matrix mirror = new Matrix();
+                    mirror.preScale(-1f, 1f);
+                    Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, width, height, mirror, false);
+                    bitmap.recycle();
+                    bitmap = mirrored;
+                }
+                callback.done(null, bitmap);
+            } catch (RuntimeException | OutOfMemoryError e) {
+                callback.done(e instanceof Exception ? (Exception) e : new Exception(e), null);
+            }
+        });
+    }
+}
