@@ -14,6 +14,9 @@ final class Request {
 
     final String path;
     final Map<String, String> params = new HashMap<>();
+    /** the request body as sent, and its Content-Type (for multipart forms) */
+    final byte[] body;
+    final String contentType;
     private final WebService service;
 
     Request(WebService service, HttpExchange exchange) throws IOException {
@@ -21,7 +24,8 @@ final class Request {
         this.path = exchange.getRequestURI().getPath();
         parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = exchange.getRequestBody().readAllBytes();
+        this.contentType = type;
+        this.body = exchange.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8));
         }

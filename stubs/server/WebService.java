@@ -50,6 +50,15 @@ public final class WebService {
             tables.put(table.getKey(), table.getValue().getAsJsonArray());
         }
         Users.register(this);
+        Accounts.register(this);
+        Family.register(this);
+        HealthRecord.register(this);
+        History.register(this);
+        Doctors.register(this);
+        Chats.register(this);
+        Appointments.register(this);
+        Consultations.register(this);
+        Payments.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -69,7 +78,10 @@ public final class WebService {
 
     /** Registers an endpoint; {name} in the path matches one path segment. */
     void on(String method, String path, Endpoint endpoint) {
-        routes.add(new Route(method, Pattern.compile(path.replaceAll("\\{(\\w+)}", "(?<$1>[^/]+)")), endpoint));
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+        while (m.find()) names.add(m.group(1));
+        routes.add(new Route(method, Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)")), names, endpoint));
     }
 
     JsonArray table(String name) {
@@ -107,7 +119,9 @@ public final class WebService {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(request.path);
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
-                    for (String name : route.names()) request.params.put(name, URLDecoder.decode(m.group(name), StandardCharsets.UTF_8));
+                    for (int i = 0; i < route.names.size(); i++) {
+                        request.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+                    }
                     answer = route.endpoint.handle(request);
                     found = true;
                     break;
@@ -118,8 +132,9 @@ public final class WebService {
             status = e.status;
             answer = e.body;
         }
-        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        Raw raw = answer instanceof Raw ? (Raw) answer : null;
+        byte[] body = raw != null ? raw.bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -129,19 +144,26 @@ public final class WebService {
     private static final class Route {
         final String method;
         final Pattern path;
+        /** the names of the {path} parameters, in order */
+        final List<String> names;
         final Endpoint endpoint;
 
-        Route(String method, Pattern path, Endpoint endpoint) {
+        Route(String method, Pattern path, List<String> names, Endpoint endpoint) {
             this.method = method;
             this.path = path;
+            this.names = names;
             this.endpoint = endpoint;
         }
+    }
 
-        List<String> names() {
-            List<String> names = new ArrayList<>();
-            Matcher m = Pattern.compile("\\(\\?<(\\w+)>").matcher(path.pattern());
-            while (m.find()) names.add(m.group(1));
-            return names;
+    /** An answer that is not JSON (a file, a page): its bytes, sent as they are with their content type. */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 

@@ -34,6 +34,11 @@ public class WebServiceRule extends ExternalResource {
         server.stop();
     }
 
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -90,7 +90,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                                         CommonApp.getNotificationIconSmall(), CommonApp.getNotificationIconLarge(), getApplicationContext(), SplashActivity.class);
                             } else if (currentActivity instanceof WaitingRoomActivity && !currentActivity.isFinishing()) {
                                 if (WaitingRoomActivity.CONSULTATION == null && activeConsultations != null && activeConsultations.size() > 0) {
-                                    WaitingRoomActivity.CONSULTATION = activeConsultations.get(0);
+                                    WaitingRoomActivity.CONSULTATION = (ar.com.dorravan.doc24commons.model.Consultation) activeConsultations.get(0);
                                     ((WaitingRoomActivity) currentActivity).checkConsultationAccess();
                                 }
                             } else {

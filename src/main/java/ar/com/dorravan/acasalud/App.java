@@ -155,7 +155,7 @@ public class App extends Application implements PSApp {
                                             Utils.showNotification(getString(R.string.app_name), getString(R.string.notification_data), getNotificationIconSmall(), getNotificationIconLarge(), _context, SplashActivity.class);
                                         } else if (currentActivity instanceof WaitingRoomActivity && !currentActivity.isFinishing()) {
                                             if(WaitingRoomActivity.CONSULTATION == null){
-                                                WaitingRoomActivity.CONSULTATION = result.get(0);
+                                                WaitingRoomActivity.CONSULTATION = (ar.com.dorravan.doc24commons.model.Consultation) result.get(0);
                                                 ((WaitingRoomActivity) currentActivity).checkConsultationAccess();
                                             }
                                         } else {

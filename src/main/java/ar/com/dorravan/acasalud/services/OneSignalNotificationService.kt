@@ -84,20 +84,20 @@ class OneSignalNotificationService : OneSignal.OSRemoteNotificationReceivedHandl
                                 App.controller().createNotification(notification)
                                 if (user != null) {
                                     CommonApp.controller().getActiveConsultations(user) { _, activeConsultations ->
-                                        if (CommonApp.currentActivity == null) {
+                                        if (CommonApp.getCurrentActivity() == null) {
                                             if (!isScreenAwake) {
                                                 Utils.turnOnScreen(App.instance().applicationContext)
                                             }
                                             Utils.showNotification(
                                                 App.instance().applicationContext.getString(R.string.app_name),
                                                 App.instance().applicationContext.getString(R.string.notification_data),
-                                                CommonApp.notificationIconSmall, CommonApp.notificationIconLarge,
+                                                CommonApp.getNotificationIconSmall(), CommonApp.getNotificationIconLarge(),
                                                 App.instance().applicationContext,
                                                 SplashActivity::class.java)
-                                        } else if (CommonApp.currentActivity is WaitingRoomActivity && !CommonApp.currentActivity!!.isFinishing) {
+                                        } else if (CommonApp.getCurrentActivity() is WaitingRoomActivity && !CommonApp.getCurrentActivity()!!.isFinishing) {
                                             if (WaitingRoomActivity.CONSULTATION == null && activeConsultations != null && activeConsultations.size > 0) {
                                                 WaitingRoomActivity.CONSULTATION = activeConsultations[0] as Consultation
-                                                (CommonApp.currentActivity as WaitingRoomActivity).checkConsultationAccess()
+                                                (CommonApp.getCurrentActivity() as WaitingRoomActivity).checkConsultationAccess()
                                             }
                                         } else {
                                             if (!isScreenAwake) {
@@ -106,7 +106,7 @@ class OneSignalNotificationService : OneSignal.OSRemoteNotificationReceivedHandl
                                             Utils.showNotification(
                                                 App.instance().applicationContext.getString(R.string.notification_title),
                                                 App.instance().applicationContext.getString(R.string.notification_data),
-                                                CommonApp.notificationIconSmall, CommonApp.notificationIconLarge,
+                                                CommonApp.getNotificationIconSmall(), CommonApp.getNotificationIconLarge(),
                                                 App.instance().applicationContext, SplashActivity::class.java)
                                         }
                                     }
