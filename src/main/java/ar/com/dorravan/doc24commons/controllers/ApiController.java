@@ -5330,7 +5330,7 @@ public class ApiController {
             return;
         }
 
-        service.addUserContact(name, phone, user.id_usuario, user.ps_token).enqueue(new Callback<State>() {
+        service.addUserContact(phone, name, user.id_usuario, user.ps_token).enqueue(new Callback<State>() {
             @Override
             public void onResponse(Call<State> call, Response<State> response) {
 
@@ -5371,7 +5371,7 @@ public class ApiController {
             return;
         }
 
-        service.updateUserContact(name, phone, contactId, user.id_usuario, user.ps_token).enqueue(new StateService(callback));
+        service.updateUserContact(phone, name, contactId, user.id_usuario, user.ps_token).enqueue(new StateService(callback));
 
     }
 

@@ -797,7 +797,7 @@ public class DataController extends Controller {
     }
 
     public void sendUserAlert(User user, double longitude, double latitude, String location, ObjectCallback callback) {
-        api().sendUserAlert(user, longitude, latitude, location, callback);
+        api().sendUserAlert(user, latitude, longitude, location, callback);
     }
 
     public void externalLogin(String externalId,
