@@ -1,0 +1,64 @@
+package ar.com.dorravan.acasalud;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import ar.com.dorravan.acasalud.activities.MainActivity;
+import ar.com.dorravan.acasalud.activities.SplashActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import server.Accounts;
+
+/** Recover the password from the login screen. */
+@RunWith(AppTestRunner.class)
+public class RecoverPasswordTest {
+
+    @Rule
+    public WebServiceRule ws = new WebServiceRule();
+
+    @Test
+    public void aKnownAddressGetsTheRecoveryEmailAndTheNewPasswordLogsIn() {
+        Activity login = launch();
+        Activity recover = recover(login, "ana.gomez@example.com");
+        WebServiceRule.await(recover::isFinishing);
+        assertTrue(Screens.texts(recover).contains("Te enviamos un e-mail con los pasos para restablecer tu contraseña."));
+
+        assertTrue(Accounts.resetPasswordFromEmail(ws.server, "ana.gomez@example.com", "Recupero2025"));
+        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
+        ((EditText) login.findViewById(R.id.passEditText)).setText("Recupero2025");
+        login.findViewById(R.id.enterBtt).performClick();
+        WebServiceRule.await(login::isFinishing);
+        assertTrue(Screens.next(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void anUnknownAddressStaysWithItsError() {
+        Activity recover = recover(launch(), "nadie@example.com");
+        WebServiceRule.await(() -> Screens.texts(recover).contains("El e-mail ingresado no pertenece a un usuario registrado"));
+
+        assertFalse(recover.isFinishing());
+        assertNull(ws.server.find("password_resets", "email", "nadie@example.com"));
+    }
+
+    private Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+    }
+
+    private Activity recover(Activity login, String email) {
+        login.findViewById(R.id.recoverBtt).performClick();
+        Activity recover = Screens.next(login);
+        ((EditText) recover.findViewById(R.id.userEditText)).setText(email);
+        recover.findViewById(R.id.recoverBtt).performClick();
+        return recover;
+    }
+}
