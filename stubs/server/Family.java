@@ -355,6 +355,13 @@ public final class Family {
             if (row.has(picture)) view.addProperty(picture, Accounts.url(ws, Accounts.string(row, picture)));
         }
         view.addProperty("user_root", root ? 1 : 0);
+        // complete: the person has every field a consultation needs (else the screens ask to complete them)
+        boolean complete = true;
+        for (String field : new String[]{"nombre", "apellido", "sexo", "fecha_nacimiento", "id_tipo_identificacion",
+                "valor_identificacion", "id_pais", "id_idioma"}) {
+            if (Accounts.string(row, field).isEmpty()) complete = false;
+        }
+        view.addProperty("complete", complete ? 1 : 0);
         view.addProperty("titular", root);
         view.addProperty("titularidad", root ? "Titular" : "Familiar");
         return view;
