@@ -22,7 +22,8 @@ public final class Family {
 
     private static final String[] PERSON_FIELDS = {"id_persona", "nombre", "apellido", "sexo", "fecha_nacimiento",
             "id_tipo_identificacion", "tipo_identificacion", "valor_identificacion", "id_pais", "codigo_alfa2",
-            "pais_nombre_iso", "id_idioma", "idioma", "idioma_tag", "fecha_alta", "telefono", "status"};
+            "pais_nombre_iso", "id_idioma", "idioma", "idioma_tag", "fecha_alta", "telefono", "status", "telefono_user",
+            "forzar_validar_cel_confirmacion_turno"};
 
     private Family() {
     }

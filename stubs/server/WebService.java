@@ -84,7 +84,7 @@ public final class WebService {
         routes.add(new Route(method, Pattern.compile(path.replaceAll("\\{\\w+}", "([^/]+)")), names, endpoint));
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         return tables.computeIfAbsent(name, n -> new JsonArray());
     }
 
