@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -52,11 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -70,18 +66,8 @@ import server.Payments;
  * some people must pass to confirm, the reminder, and the doctor's profile.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = AppointmentsTest.FilterAsOnAndroid.class)
+@Config(shadows = ShadowStringFilter.class)
 public class AppointmentsTest {
-
-    /** Robolectric's Filter hands performFiltering the text as typed; Android's hands it as a String. */
-    @Implements(Filter.class)
-    public static class FilterAsOnAndroid extends ShadowFilter {
-        @Implementation
-        @Override
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            super.filter(constraint == null ? null : constraint.toString(), listener);
-        }
-    }
 
     private static final int MENDEZ = 501;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");

@@ -22,7 +22,6 @@ public class WebServiceRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        AppTestRunner.retrofitAsOnAndroid(WebServiceRule.class.getClassLoader());
         server = WebService.start();
         Application app = RuntimeEnvironment.getApplication();
         new SharedPreferencesController(app).saveWsEndpoint(server.url());
