@@ -1123,6 +1123,35 @@ public final class Consultations {
         return data;
     }
 
+    /** The prescription requests without consultation (agregar-monitoreo-instantaneo) the service stored, in order. */
+    public static List<Map<String, String>> instantMonitorings(WebService ws) {
+        return rows(ws, "instant_monitorings");
+    }
+
+    /** The receipts the devices reported (notificar-recepcion-push) for a push the service sent. */
+    public static List<Map<String, String>> pushReceipts(WebService ws, int pushId) {
+        JsonObject push = ws.find("push_notifications", "id_notificacion", pushId);
+        List<Map<String, String>> receipts = new ArrayList<>();
+        if (push != null && push.has("recepciones")) {
+            for (JsonElement e : push.getAsJsonArray("recepciones")) receipts.add(fields(e.getAsJsonObject()));
+        }
+        return receipts;
+    }
+
+    private static List<Map<String, String>> rows(WebService ws, String table) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (JsonElement e : ws.table(table)) rows.add(fields(e.getAsJsonObject()));
+        return rows;
+    }
+
+    private static Map<String, String> fields(JsonObject row) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> f : row.entrySet()) {
+            fields.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+        }
+        return fields;
+    }
+
     /**
      * The doctor's open call of the consultation is cancelled (the patient did not answer, the doctor dropped):
      * the consultation goes back to the waiting room, or is cancelled for retries at the MAX_CALLS-th call.

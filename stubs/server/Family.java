@@ -357,6 +357,12 @@ public final class Family {
         view.addProperty("user_root", root ? 1 : 0);
         view.addProperty("titular", root);
         view.addProperty("titularidad", root ? "Titular" : "Familiar");
+        // whether the person has the data a consultation needs (else the app asks to complete them first)
+        boolean complete = true;
+        for (String field : new String[]{"nombre", "apellido", "sexo", "fecha_nacimiento", "id_tipo_identificacion", "valor_identificacion"}) {
+            complete &= row.has(field) && !row.get(field).isJsonNull() && !row.get(field).getAsString().trim().isEmpty();
+        }
+        view.addProperty("complete", complete ? 1 : 0);
         return view;
     }
 
