@@ -168,6 +168,8 @@ public class App extends Application implements PSApp {
                                 });
                             }
                         }
+                    } else if (type.equalsIgnoreCase(Notification.NOTIFICATION_TYPE_CHAT)) {
+                        controller().createNotification(notification);
                     }
                 }
             }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,21 +65,22 @@ public class HomeTest {
         Activity offline = offlinePrescriptionFor("Ana", "1145678901");
         offline.findViewById(R.id.type1).performClick();
         WebServiceRule.await(() -> offline.findViewById(R.id.insuranceList).isShown());
-        tap(offline, "ACA Salud");
+        Screens.tap(offline.getWindow().getDecorView(), "ACA Salud");
         WebServiceRule.await(() -> offline.findViewById(R.id.confirmBtt) != null && offline.findViewById(R.id.confirmBtt).isShown()
-                && dialogTexts().isEmpty());
+                && Screens.dialogTexts().isEmpty());
         assertTrue(Screens.texts(offline).contains("Costo con tu cobertura:"));
 
         offline.findViewById(R.id.confirmBtt).performClick();
-        WebServiceRule.await(() -> dialogTexts().stream().anyMatch(t -> t.startsWith("Recibimos la solicitud de receta de Ana Gómez.")));
-        assertTrue(dialogTexts().stream().anyMatch(t -> t.contains("Un médico se comunicará al +54 1145678901")));
+        WebServiceRule.await(() -> Screens.dialogTexts().stream().anyMatch(t -> t.startsWith("Recibimos la solicitud de receta de Ana Gómez.")));
+        assertTrue(Screens.dialogTexts().stream().anyMatch(t -> t.contains("Un médico se comunicará al +54 1145678901")));
         List<Map<String, String>> stored = Consultations.instantMonitorings(ws.server);
         assertEquals(1, stored.size());
         assertEquals("1001", stored.get(0).get("id_persona"));
         assertEquals("receta-offline", stored.get(0).get("monitoreo"));
         assertEquals("F", stored.get(0).get("tipo_pago"));
 
-        tap(ShadowDialog.getLatestDialog(), "Aceptar");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Aceptar");
+        WebServiceRule.idle();
         assertTrue(offline.isFinishing());
     }
 
@@ -90,14 +88,14 @@ public class HomeTest {
     public void anElectronicallyPaidOfflinePrescriptionIsSentOnlyOnceThePaymentIsApproved() {
         Activity offline = offlinePrescriptionFor("Tomás", "1145678902");
         offline.findViewById(R.id.type2).performClick();
-        WebServiceRule.await(() -> Screens.texts(offline).contains("$2500.0") && dialogTexts().isEmpty());
+        WebServiceRule.await(() -> Screens.texts(offline).contains("$2500.0") && Screens.dialogTexts().isEmpty());
         offline.findViewById(R.id.verifyBtt).performClick();
         WebServiceRule.await(() -> Screens.texts(offline).contains("Todavía no recibimos la confirmación del pago. Esperá unos minutos y volvé a intentar."));
         assertTrue(Consultations.instantMonitorings(ws.server).isEmpty());
 
         Payments.markPaid(ws.server, Payments.waiting(ws.server).get(0));
         offline.findViewById(R.id.verifyBtt).performClick();
-        WebServiceRule.await(() -> dialogTexts().stream().anyMatch(t -> t.startsWith("Recibimos la solicitud de receta de Tomás Pérez.")));
+        WebServiceRule.await(() -> Screens.dialogTexts().stream().anyMatch(t -> t.startsWith("Recibimos la solicitud de receta de Tomás Pérez.")));
         List<Map<String, String>> stored = Consultations.instantMonitorings(ws.server);
         assertEquals(1, stored.size());
         assertEquals("1002", stored.get(0).get("id_persona"));
@@ -109,55 +107,12 @@ public class HomeTest {
         Activity main = main();
         main.findViewById(R.id.offlinePrescriptionBtt).performClick();
         Activity offline = Screens.next(main);
-        WebServiceRule.await(() -> find(offline.getWindow().getDecorView(), patient) != null);
-        tap(offline, patient);
+        WebServiceRule.await(() -> Screens.find(offline.getWindow().getDecorView(), patient) != null);
+        Screens.tap(offline.getWindow().getDecorView(), patient);
         WebServiceRule.await(() -> Screens.texts(offline).contains("+54"));
         ((EditText) offline.findViewById(R.id.etPhone)).setText(phone);
         offline.findViewById(R.id.btnConfirm).performClick();
         WebServiceRule.await(() -> offline.findViewById(R.id.type1) != null && offline.findViewById(R.id.type1).isShown());
         return offline;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new java.util.ArrayList<>();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) collect(d.getWindow().getDecorView(), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    /** Taps the view that shows the text (or its nearest clickable parent). */
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(android.app.Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-        WebServiceRule.idle();
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no view shows " + text);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

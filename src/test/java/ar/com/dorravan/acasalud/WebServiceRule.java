@@ -4,7 +4,9 @@ import android.app.Application;
 
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.controllers.SharedPreferencesController;
+import ar.com.dorravan.doc24commons.persistent.SQLiteHelper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -23,10 +25,24 @@ public class WebServiceRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = WebService.start();
+        // as in a new process: no database, preferences or controllers bound to the last test's application,
+        // and ButterKnife's clicks enabled
+        reset(SQLiteHelper.class, "_instance", null);
+        reset(CommonApp.class, "_spController", null);
+        reset(CommonApp.class, "_dataController", null);
+        reset(App.class, "_spController", null);
+        reset(App.class, "_dataController", null);
+        reset(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         new SharedPreferencesController(app).saveWsEndpoint(server.url());
         CommonApp.init(app, "https://api.telemed-service.example", 23);
         CommonApp.initializeApp();
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @Override

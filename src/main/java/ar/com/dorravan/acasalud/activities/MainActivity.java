@@ -91,12 +91,14 @@ public class MainActivity extends AuthActivity implements PSMainActivity {
 
         notificationCount = findViewById(R.id.iconNotification);
         notificationContainer = findViewById(R.id.notificationContainer);
-        notificationCount.setOnClickListener(v -> notificationContainer.setVisibility(
-                notificationContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
-        NotificationFragment notificationFragment = new NotificationFragment();
-        notificationFragment.totalNotification = CommonApp.controller().getTotalNotification();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.notificationContainer, notificationFragment).commit();
+        notificationCount.setOnClickListener(v -> {
+            if (notificationContainer.getVisibility() == View.VISIBLE) {
+                notificationContainer.setVisibility(View.GONE);
+            } else {
+                showNotifications();
+                notificationContainer.setVisibility(View.VISIBLE);
+            }
+        });
 
         CommonApp.controller().getUserHomeModules(user, (e, modules) -> {
             if (e instanceof MethodAuthException) {
@@ -113,12 +115,7 @@ public class MainActivity extends AuthActivity implements PSMainActivity {
     protected void onResume() {
         super.onResume();
         if (user == null) return;
-        int unread = CommonApp.controller().getTotalNotificationUnread();
-        if (unread > 0) {
-            notificationCount.setNotificationCount(unread);
-        } else {
-            notificationCount.hideNotificationCount();
-        }
+        showUnread();
 
         CommonApp.controller().getActiveConsultations(user, (e, consultations) -> {
             if (e != null || consultations == null || consultations.isEmpty() || isFinishing()) return;
@@ -150,9 +147,29 @@ public class MainActivity extends AuthActivity implements PSMainActivity {
         findViewById(buttonId).setVisibility(module == 1 ? View.VISIBLE : View.GONE);
     }
 
+    /** Abre la lista de las notificaciones guardadas hasta ahora, desde la primera página. */
+    private void showNotifications() {
+        listNotification = new ArrayList<>();
+        NotificationFragment notificationFragment = new NotificationFragment();
+        notificationFragment.totalNotification = CommonApp.controller().getTotalNotification();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.notificationContainer, notificationFragment).commitNow();
+    }
+
     /** Las notificaciones guardadas de la página indicada, agregadas a {@link #listNotification}. */
     public void fillNotifications(int page) {
         listNotification.addAll(CommonApp.controller().getAllNotification(page));
+        showUnread();
+    }
+
+    /** La cantidad de notificaciones sin leer, sobre la campana. */
+    private void showUnread() {
+        int unread = CommonApp.controller().getTotalNotificationUnread();
+        if (unread > 0) {
+            notificationCount.setNotificationCount(unread);
+        } else {
+            notificationCount.hideNotificationCount();
+        }
     }
 
     /** Retoma la consulta en curso en la sala de espera. */
