@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ar.com.dorravan.acasalud.AppTestRunner;
 import ar.com.dorravan.acasalud.WebServiceRule;
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.exceptions.LoginException;
@@ -12,10 +13,9 @@ import ar.com.dorravan.doc24commons.model.User;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = CommonApp.class)
 public class LoginTest {
 
