@@ -355,9 +355,20 @@ public final class Family {
             if (row.has(picture)) view.addProperty(picture, Accounts.url(ws, Accounts.string(row, picture)));
         }
         view.addProperty("user_root", root ? 1 : 0);
+        view.addProperty("complete", complete(row) ? 1 : 0);
         view.addProperty("titular", root);
         view.addProperty("titularidad", root ? "Titular" : "Familiar");
         return view;
+    }
+
+    /** Whether the person has the data a consultation needs (name, sex, birth date, document). */
+    private static boolean complete(JsonObject row) {
+        for (String field : new String[]{"nombre", "apellido", "sexo", "fecha_nacimiento", "id_tipo_identificacion",
+                "valor_identificacion"}) {
+            String value = Accounts.string(row, field);
+            if (value.trim().isEmpty()) return false;
+        }
+        return true;
     }
 
     /** The next id_persona (never given before), unique among the users' own people and the account's people. */

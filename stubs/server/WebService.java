@@ -88,7 +88,7 @@ public final class WebService {
         return tables.computeIfAbsent(name, n -> new JsonArray());
     }
 
-    JsonObject find(String table, String field, Object value) {
+    public JsonObject find(String table, String field, Object value) {
         for (JsonElement row : table(table)) {
             JsonElement v = row.getAsJsonObject().get(field);
             if (v != null && !v.isJsonNull() && v.getAsString().equalsIgnoreCase(String.valueOf(value))) {

@@ -25,6 +25,8 @@ public class WebServiceRule extends ExternalResource {
         server = WebService.start();
         Application app = RuntimeEnvironment.getApplication();
         new SharedPreferencesController(app).saveWsEndpoint(server.url());
+        // drops the controllers an earlier test cached (they keep its context, so its saved endpoint)
+        CommonApp.initializeApp();
         CommonApp.init(app, "https://api.telemed-service.example", 23);
         CommonApp.initializeApp();
     }
