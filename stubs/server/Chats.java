@@ -244,6 +244,24 @@ public final class Chats {
         chat.addProperty("fecha_fin", LocalDateTime.now().format(DATE_TIME));
     }
 
+    /** The chat's state as the service keeps it (P waiting for its payment, A open, F finished, C cancelled). */
+    public static String state(WebService ws, int chatId) {
+        JsonObject chat = ws.find("chats", "id_consulta_chat", chatId);
+        if (chat == null) throw new IllegalArgumentException("no chat " + chatId);
+        paymentState(ws, chat);
+        return Doctors.string(chat, "estado");
+    }
+
+    /** The texts of the chat's posts, in the order they were stored. */
+    public static List<String> posts(WebService ws, int chatId) {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement e : ws.table("chat_posts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (Doctors.integer(post, "id_consulta_chat") == chatId) texts.add(Doctors.string(post, "detalle"));
+        }
+        return texts;
+    }
+
     // ---------------------------------------------------------------------------------------------------------
     // the payment gateway's bookkeeping (table "chat_payments"), which Payments uses for create and cancel:
     // a payment waits ("W") until a test's own Payments.markPaid approves it

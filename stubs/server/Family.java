@@ -351,6 +351,12 @@ public final class Family {
             if (row.has(field)) view.add(field, row.get(field).deepCopy());
         }
         view.addProperty("edad", Accounts.age(row));
+        // complete: the person has the data a consultation needs (the screens ask to fill them in otherwise)
+        boolean complete = true;
+        for (String field : new String[]{"nombre", "apellido", "sexo", "fecha_nacimiento", "valor_identificacion", "id_pais"}) {
+            complete &= !Accounts.string(row, field).trim().isEmpty();
+        }
+        view.addProperty("complete", complete ? 1 : 0);
         for (String picture : new String[]{"link_foto", "thumbnail"}) {
             if (row.has(picture)) view.addProperty(picture, Accounts.url(ws, Accounts.string(row, picture)));
         }
