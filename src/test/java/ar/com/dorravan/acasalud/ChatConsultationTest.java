@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,23 +17,34 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.WindowManagerGlobal;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import ar.com.dorravan.acasalud.activities.SplashActivity;
-import ar.com.dorravan.doc24commons.activities.AddChatConsultationActivity;
 import ar.com.dorravan.doc24commons.activities.ChatConsultationDetailActivity;
 import ar.com.dorravan.doc24commons.activities.ElectronicPaymentActivity;
 import ar.com.dorravan.doc24commons.activities.PostAttachmentActivity;
+import ar.com.dorravan.doc24commons.adapters.PostAdapter;
+import ar.com.dorravan.doc24commons.model.Post;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +54,27 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowFilter;
 
 import server.Chats;
 import server.Payments;
 
 @RunWith(AppTestRunner.class)
+@Config(shadows = ChatConsultationTest.StringConstraintFilter.class)
 public class ChatConsultationTest {
+
+    /** Robolectric's Filter hands the text field's Editable to performFiltering; Android's hands its String. */
+    @Implements(Filter.class)
+    public static class StringConstraintFilter extends ShadowFilter {
+        @Implementation
+        @Override
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            super.filter(constraint == null ? null : constraint.toString(), listener);
+        }
+    }
 
     @Rule
     public WebServiceRule ws = new WebServiceRule();
@@ -59,33 +85,17 @@ public class ChatConsultationTest {
 
     @Test
     public void aFreeChatWithADoctorOpensItsConversation() {
-        Activity add = request("Tomás Pérez", "Pediatría");
-        tap(searchDialog(add), "Buscar");
-        tap(add, "Dr. Martín Sosa");
-        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Dr. Martín Sosa", "Tomás Pérez", "Pediatría", "$ 0.0")));
-
-        tap(add, "Confirmar");
-        WebServiceRule.await(add::isFinishing);
-        Activity chat = Screens.next(add);
+        Activity chat = conversation();
 
         assertTrue(chat instanceof ChatConsultationDetailActivity);
-        WebServiceRule.await(() -> Screens.texts(chat).contains("Dr. Martín Sosa"));
         assertEquals("A", Chats.state(ws.server, ChatConsultationDetailActivity.CHAT.chatId));
     }
 
     @Test
     public void aPaidChatOpensOnlyOnceItsPaymentIsApproved() {
-        Activity add = request("Ana Gómez", "Clínica médica");
-        tap(searchDialog(add), "Buscar");
-        tap(add, "Dr. Pablo Giménez");
-        assertTrue(Screens.texts(add).contains("$ 1200.0"));
-        tap(add, "Confirmar");
-        WebServiceRule.await(add::isFinishing);
-        Activity payment = Screens.next(add);
-        assertTrue(payment instanceof ElectronicPaymentActivity);
+        Activity payment = payment();
         int chatId = ElectronicPaymentActivity.CONSULTATION.id;
         assertEquals("P", Chats.state(ws.server, chatId));
-
         assertTrue(Screens.texts(payment).contains("$1200.0"));
 
         tap(payment, "Ya pagué: verificar el pago");
@@ -104,6 +114,85 @@ public class ChatConsultationTest {
         assertTrue(chat instanceof ChatConsultationDetailActivity);
         WebServiceRule.await(() -> Screens.texts(chat).contains("Dr. Pablo Giménez"));
         assertEquals("A", Chats.state(ws.server, chatId));
+    }
+
+    @Test
+    public void aRejectedPaymentGoesBackToPayAgain() {
+        Activity payment = payment();
+        tap(payment, "Continuar con el pago");
+        Payments.markRejected(ws.server, Payments.waiting(ws.server).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        WebServiceRule.await(() -> Screens.texts(payment).contains("El pago fue rechazado. Probá con otro medio de pago."));
+        assertTrue(Screens.texts(payment).contains("Continuar con el pago"));
+        assertFalse(payment.isFinishing());
+        assertEquals("P", Chats.state(ws.server, ElectronicPaymentActivity.CONSULTATION.id));
+    }
+
+    @Test
+    public void leavingTheUnpaidChatCancelsIt() {
+        Activity payment = payment();
+        payment.findViewById(R.id.cancelIcon).performClick();
+        tap(dialog(payment, "finish_dialog"), "Aceptar");
+
+        WebServiceRule.await(payment::isFinishing);
+        assertEquals("C", Chats.state(ws.server, ElectronicPaymentActivity.CONSULTATION.id));
+        assertEquals(Arrays.asList(), Payments.waiting(ws.server));
+    }
+
+    @Test
+    public void aChatRequestedFromADoctorsProfileGoesStraightToItsRoom() {
+        Activity main = main();
+        AutoCompleteTextView search = main.findViewById(R.id.searchDoctor);
+        search.setText("Sosa");
+        WebServiceRule.await(() -> search.getAdapter().getCount() > 0);
+        // the field shows its suggestions when they arrive in a visible window (Robolectric's is GONE)
+        search.showDropDown();
+        tapSuggestion("Dr. Martín Sosa");
+        Activity profile = Screens.next(main);
+        WebServiceRule.await(() -> Screens.texts(profile).contains("Dr. Martín Sosa"));
+        profile.findViewById(R.id.chatBtt).performClick();
+        Activity add = Screens.next(profile);
+
+        tap(add, "Tomás Pérez");
+        WebServiceRule.await(() -> Screens.texts(add).contains("Confirmar"));
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Dr. Martín Sosa", "Tomás Pérez", "Pediatría", "$ 0.0")));
+        tap(add, "Confirmar");
+        WebServiceRule.await(add::isFinishing);
+        Activity chat = Screens.next(add);
+        WebServiceRule.await(() -> Screens.texts(chat).contains("Dr. Martín Sosa"));
+        destroy(add);
+    }
+
+    @Test
+    public void theSearchNarrowsTheDoctorsToTheOneNamed() {
+        Activity add = request("Ana Gómez", "Clínica médica");
+        AutoCompleteTextView name = searchDialog(add).findViewById(R.id.docAutocomplete);
+        name.setText("Herrera");
+        WebServiceRule.await(() -> name.getAdapter().getCount() > 0);
+        name.performClick();
+        tapSuggestion("Dra. Sofía Herrera");
+        assertEquals("Dra. Sofía Herrera", name.getText().toString());
+        tap(searchDialog(add), "Buscar");
+
+        WebServiceRule.await(() -> !Screens.texts(add).contains("Dr. Pablo Giménez"));
+        assertTrue(Screens.texts(add).contains("Dra. Sofía Herrera"));
+        assertFalse(Screens.texts(add).contains("Dra. Laura Méndez"));
+    }
+
+    @Test
+    public void aPrivateRoomIsListedOnlyByItsDoc24Code() {
+        Activity add = request("Ana Gómez", "Dermatología");
+        tap(searchDialog(add), "Buscar");
+        WebServiceRule.idle();
+        assertFalse(Screens.texts(add).contains("Dra. Carolina Ruiz"));
+
+        add.findViewById(R.id.searchBtt).performClick();
+        WebServiceRule.idle();
+        ((EditText) searchDialog(add).findViewById(R.id.docCode)).setText("RUIZ24");
+        tap(searchDialog(add), "Buscar");
+        tap(add, "Dra. Carolina Ruiz");
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Dra. Carolina Ruiz", "Dermatología", "$ 1800.0")));
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -167,8 +256,61 @@ public class ChatConsultationTest {
         assertTrue(((ImageView) opened.findViewById(R.id.picPreview)).getDrawable() != null);
     }
 
+    @Test
+    public void aDocumentAttachedIsListedAsAPdf() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        Activity chat = conversation();
+        openAttach(chat);
+        chat.findViewById(R.id.documentsBtt).performClick();
+        Intent picking = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picking.getAction());
+        File document = new File(chat.getCacheDir(), "analisis.pdf");
+        Files.write(document.toPath(), "%PDF-1.4\n1 0 obj <<>> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Uri picked = FileProvider.getUriForFile(chat, chat.getPackageName() + ".fileprovider", document);
+        shadowOf(chat).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(picked));
+        WebServiceRule.idle();
+
+        ((EditText) chat.findViewById(R.id.picDesc)).setText("Análisis de sangre");
+        chat.findViewById(R.id.attachBtt).performClick();
+        WebServiceRule.await(() -> posts(chat).contains("Análisis de sangre"));
+
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.postList).findViewById(R.id.cameraBtt).getVisibility());
+        Post listed = ((PostAdapter) ((RecyclerView) chat.findViewById(R.id.postList)).getAdapter()).getPosts().get(0);
+        assertTrue(listed.file.endsWith(".pdf"));
+    }
+
+    @Test
+    public void anAttachmentNeedsADescriptionAndAFile() throws Exception {
+        Activity chat = conversation();
+        openAttach(chat);
+
+        chat.findViewById(R.id.attachBtt).performClick();
+        WebServiceRule.await(() -> Screens.texts(chat).contains("Escribí una descripción del archivo"));
+        ((EditText) chat.findViewById(R.id.picDesc)).setText("Análisis de sangre");
+        WebServiceRule.idle();
+        chat.findViewById(R.id.attachBtt).performClick();
+        WebServiceRule.await(() -> Screens.texts(chat).contains("Adjuntá un archivo"));
+
+        assertEquals(Arrays.asList(), Chats.posts(ws.server, ChatConsultationDetailActivity.CHAT.chatId));
+    }
+
+    @Test
+    public void aChatTheDoctorEndedTakesNoMoreMessages() {
+        Activity chat = conversation();
+        Chats.doctorEndsChat(ws.server, ChatConsultationDetailActivity.CHAT.chatId);
+
+        ((EditText) chat.findViewById(R.id.txt_message)).setText("¿Sigue ahí, doctor?");
+        chat.findViewById(R.id.sendBtt).performClick();
+
+        WebServiceRule.await(() -> Screens.texts(chat).contains("La consulta ya no está activa"));
+        assertEquals(View.INVISIBLE, chat.findViewById(R.id.rl_message_container).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.rightBarIcon).getVisibility());
+        assertEquals(Arrays.asList(), Chats.posts(ws.server, ChatConsultationDetailActivity.CHAT.chatId));
+    }
+
     // ---------------------------------------------------------------------------------------------------------
     // helpers
+    // ---------------------------------------------------------------------------------------------------------
 
     /** Taps the conversation's attach icon: the attach drawer slides in. */
     private static void openAttach(Activity chat) {
@@ -206,28 +348,43 @@ public class ChatConsultationTest {
         WebServiceRule.idle();
     }
 
+    /** A chat of Ana with Dr. Giménez ($ 1200), requested from the app's start: its payment screen. */
+    private Activity payment() {
+        Activity add = request("Ana Gómez", "Clínica médica");
+        tap(searchDialog(add), "Buscar");
+        tap(add, "Dr. Pablo Giménez");
+        assertTrue(Screens.texts(add).contains("$ 1200.0"));
+        tap(add, "Confirmar");
+        WebServiceRule.await(add::isFinishing);
+        Activity payment = Screens.next(add);
+        assertTrue(payment instanceof ElectronicPaymentActivity);
+        return payment;
+    }
+
     /** A free chat of Tomás with Dr. Sosa, requested from the app's start: its conversation once loaded. */
     private Activity conversation() {
         Activity add = request("Tomás Pérez", "Pediatría");
         tap(searchDialog(add), "Buscar");
         tap(add, "Dr. Martín Sosa");
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Dr. Martín Sosa", "Tomás Pérez", "Pediatría", "$ 0.0")));
         tap(add, "Confirmar");
         WebServiceRule.await(add::isFinishing);
         Activity chat = Screens.next(add);
         WebServiceRule.await(() -> Screens.texts(chat).contains("Dr. Martín Sosa"));
         return chat;
     }
-    // ---------------------------------------------------------------------------------------------------------
+
+    /** Android destroys a finished screen once the next one shows (the request forgets the profile's doctor then). */
+    private static void destroy(Activity finished) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(finished);
+        instrumentation.callActivityOnStop(finished);
+        instrumentation.callActivityOnDestroy(finished);
+    }
 
     /** Launches the app, logs Ana in, opens the chat request from Main and picks the patient and specialty. */
     private Activity request(String patient, String specialty) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        Activity main = Screens.next(login);
+        Activity main = main();
         main.findViewById(R.id.chatConsultationBtt).performClick();
         Activity add = Screens.next(main);
         tap(add, patient);
@@ -235,13 +392,48 @@ public class ChatConsultationTest {
         return add;
     }
 
+    /** Launches the app and logs Ana in: Main. */
+    private static Activity main() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
+        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
+        login.findViewById(R.id.enterBtt).performClick();
+        WebServiceRule.await(login::isFinishing);
+        return Screens.next(login);
+    }
+
     /** The doctor search that the list of doctors opens over itself. */
     private static View searchDialog(Activity add) {
-        DialogFragment search = (DialogFragment) ((FragmentActivity) add).getSupportFragmentManager()
-                .findFragmentByTag("search_dialog");
-        Dialog dialog = search.getDialog();
+        return dialog(add, "search_dialog");
+    }
+
+    /** The window of the dialog that the screen shows under that tag. */
+    private static View dialog(Activity activity, String tag) {
+        WebServiceRule.idle();
+        DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(tag);
+        Dialog dialog = fragment.getDialog();
         assertTrue(dialog.isShowing());
         return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the suggestion that a text field's drop-down list shows. */
+    private static void tapSuggestion(String text) {
+        WebServiceRule.idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View row = find(windows.getRootView(name), text);
+            while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row == null || !(row.getParent() instanceof AdapterView)) continue;
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        throw new AssertionError("no suggestion " + text);
     }
 
     private static void tap(Activity activity, String text) {
