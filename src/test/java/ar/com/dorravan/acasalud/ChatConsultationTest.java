@@ -175,8 +175,7 @@ public class ChatConsultationTest {
         assertEquals("Dra. Sofía Herrera", name.getText().toString());
         tap(searchDialog(add), "Buscar");
 
-        WebServiceRule.await(() -> !Screens.texts(add).contains("Dr. Pablo Giménez"));
-        assertTrue(Screens.texts(add).contains("Dra. Sofía Herrera"));
+        WebServiceRule.await(() -> !Screens.texts(add).contains("Dr. Pablo Giménez") && Screens.texts(add).contains("Dra. Sofía Herrera"));
         assertFalse(Screens.texts(add).contains("Dra. Laura Méndez"));
     }
 

@@ -127,7 +127,7 @@ public class FamilyAndInsuranceTest {
         returnTo(consultation, insurance);
         // RESULT_FREE_CONSULTATION: the consultation goes to its confirmation without cost
         see(consultation, "Voucher");
-        assertTrue(Screens.texts(consultation).contains("$0.0"));
+        see(consultation, "$0.0");
     }
 
     @Test

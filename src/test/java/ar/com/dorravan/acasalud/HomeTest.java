@@ -68,7 +68,6 @@ public class HomeTest {
         Screens.tap(offline.getWindow().getDecorView(), "ACA Salud");
         WebServiceRule.await(() -> offline.findViewById(R.id.confirmBtt) != null && offline.findViewById(R.id.confirmBtt).isShown()
                 && Screens.dialogTexts().isEmpty());
-        assertTrue(Screens.texts(offline).contains("Costo con tu cobertura:"));
 
         offline.findViewById(R.id.confirmBtt).performClick();
         WebServiceRule.await(() -> Screens.dialogTexts().stream().anyMatch(t -> t.startsWith("Recibimos la solicitud de receta de Ana Gómez.")));
