@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.time.DateTimeException;
 import java.time.LocalDate;
@@ -18,8 +17,6 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -90,7 +87,7 @@ public final class Accounts {
             JsonObject user = ws.find("users", "email", email);
             if (user == null) return WebService.state(0, "WRONGUSER");
             JsonObject reset = new JsonObject();
-            reset.addProperty("id_reset", nextId(ws, "password_resets", "id_reset"));
+            reset.addProperty("id_reset", Doctors.nextId(ws, "password_resets", "id_reset", 1));
             reset.addProperty("id_usuario", user.get("id_usuario").getAsInt());
             reset.addProperty("email", string(user, "email"));
             reset.addProperty("token", WebService.newToken());
@@ -106,7 +103,7 @@ public final class Accounts {
         // link_foto / thumbnail when it has a picture (ApiController.updateProfile reads them).
         ws.on("POST", "/ws/pte/update-perfil-paciente", r -> {
             JsonObject user = r.user();
-            Map<String, Part> form = multipart(r);
+            Map<String, Request.Part> form = r.multipart();
             if (form == null) return WebService.state(0, "Formulario inválido");
             PersonForm person = PersonForm.read(form, "id_idioma");
             String error = person.validate(ws, true);
@@ -193,7 +190,7 @@ public final class Accounts {
                 return WebService.state(0, "Podés tener hasta " + MAX_CONTACTS + " contactos de emergencia");
             }
             JsonObject contact = new JsonObject();
-            int id = nextId(ws, "emergency_contacts", "id_usuario_contacto");
+            int id = Doctors.nextId(ws, "emergency_contacts", "id_usuario_contacto", 1);
             contact.addProperty("id_usuario_contacto", id);
             contact.addProperty("id_usuario", user.get("id_usuario").getAsInt());
             contact.addProperty("nombre_contacto", name);
@@ -239,7 +236,7 @@ public final class Accounts {
             List<JsonObject> contacts = contacts(ws, user);
             if (contacts.isEmpty()) return WebService.state(0, "No tenés contactos de emergencia");
             JsonObject alert = new JsonObject();
-            alert.addProperty("id_alerta", nextId(ws, "emergency_alerts", "id_alerta"));
+            alert.addProperty("id_alerta", Doctors.nextId(ws, "emergency_alerts", "id_alerta", 1));
             alert.addProperty("id_usuario", user.get("id_usuario").getAsInt());
             alert.addProperty("latitud", number(r.get("latitud")));
             alert.addProperty("longitud", number(r.get("longitud")));
@@ -290,17 +287,17 @@ public final class Accounts {
     // ---------------------------------------------------------------------------------------------------------
 
     private static Object signup(WebService ws, Request r) {
-        Map<String, Part> form = multipart(r);
+        Map<String, Request.Part> form = r.multipart();
         if (form == null) return WebService.state(0, "Formulario inválido");
         PersonForm person = PersonForm.read(form, "p_id_idioma");
         String error = person.validate(ws, true);
-        String email = trimmed(text(form.get("email")));
-        String password = text(form.get("password"));
+        String email = trimmed(Request.text(form.get("email")));
+        String password = Request.text(form.get("password"));
         if (error == null && documentTakenByAnotherAccount(ws, person, null)) error = "WRONGVALORIDENTIFICACION";
         if (error == null && (!isEmail(email) || ws.find("users", "email", email) != null)) error = "WRONGEMAIL";
         if (error == null && !isStrong(password)) error = "WRONGPASSWORD";
         if (error != null) return WebService.state(0, error);
-        JsonObject brand = ws.find("brands", "brand", trimmed(text(form.get("brand"))));
+        JsonObject brand = ws.find("brands", "brand", trimmed(Request.text(form.get("brand"))));
         if (brand == null) return WebService.state(0, "La marca de la aplicación no existe");
         int userId = nextUniqueId(ws, "id_usuario", "users");
         int personId = Family.nextPersonId(ws);
@@ -320,7 +317,7 @@ public final class Accounts {
         user.addProperty("acceptedtyc", 1);
         user.addProperty("user_root", 1);
         user.addProperty("titular", true);
-        user.addProperty("forzar_reset_password", intOf(trimmed(text(form.get("forzar_reset_password")))));
+        user.addProperty("forzar_reset_password", intOf(trimmed(Request.text(form.get("forzar_reset_password")))));
         user.addProperty("fecha_alta", LocalDate.now().format(DAY));
         user.addProperty("brand", brand.get("brand").getAsInt());
         JsonObject parameters = new JsonObject();
@@ -328,7 +325,7 @@ public final class Accounts {
         user.add("parametros", parameters);
         for (String field : new String[]{"app_version", "platform", "platform_version", "manufacturer", "model",
                 "carrier", "push_user_id", "push_registration_id"}) {
-            user.addProperty(field, text(form.get(field)));
+            user.addProperty(field, Request.text(form.get(field)));
         }
         user.addProperty("ps_token", WebService.newToken());
         ws.table("users").add(user);
@@ -424,17 +421,17 @@ public final class Accounts {
         String idIdioma;
         String status;
 
-        static PersonForm read(Map<String, Part> form, String languageField) {
+        static PersonForm read(Map<String, Request.Part> form, String languageField) {
             PersonForm p = new PersonForm();
-            p.nombre = trimmed(text(form.get("nombre")));
-            p.apellido = trimmed(text(form.get("apellido")));
-            p.idPais = trimmed(text(form.get("id_pais"))).toUpperCase(Locale.ROOT);
-            p.idTipo = trimmed(text(form.get("id_tipo_identificacion")));
-            p.valor = trimmed(text(form.get("valor_identificacion")));
-            p.fecha = trimmed(text(form.get("fecha_nacimiento")));
-            p.sexo = trimmed(text(form.get("sexo"))).toUpperCase(Locale.ROOT);
-            p.idIdioma = trimmed(text(form.get(languageField)));
-            p.status = form.containsKey("status") ? trimmed(text(form.get("status"))) : null;
+            p.nombre = trimmed(Request.text(form.get("nombre")));
+            p.apellido = trimmed(Request.text(form.get("apellido")));
+            p.idPais = trimmed(Request.text(form.get("id_pais"))).toUpperCase(Locale.ROOT);
+            p.idTipo = trimmed(Request.text(form.get("id_tipo_identificacion")));
+            p.valor = trimmed(Request.text(form.get("valor_identificacion")));
+            p.fecha = trimmed(Request.text(form.get("fecha_nacimiento")));
+            p.sexo = trimmed(Request.text(form.get("sexo"))).toUpperCase(Locale.ROOT);
+            p.idIdioma = trimmed(Request.text(form.get(languageField)));
+            p.status = form.containsKey("status") ? trimmed(Request.text(form.get("status"))) : null;
             return p;
         }
 
@@ -557,98 +554,12 @@ public final class Accounts {
      * Keeps the picture of a form part in "files" (served by /files/{name}) and returns its path, null when the form
      * has none, or BAD_PICTURE when it is not an image or too big.
      */
-    static String storePicture(WebService ws, Part part, String prefix) {
+    static String storePicture(WebService ws, Request.Part part, String prefix) {
         if (part == null || part.bytes.length == 0) return null;
         String type = part.type == null ? "" : part.type.toLowerCase(Locale.ROOT);
         if (!type.startsWith("image/") || part.bytes.length > MAX_PICTURE_BYTES) return BAD_PICTURE;
-        String extension = type.contains("png") ? ".png" : ".jpg";
-        String name = prefix + "-" + WebService.newToken().substring(0, 8) + extension;
-        JsonObject file = new JsonObject();
-        file.addProperty("name", name);
-        file.addProperty("content_type", type.equals("image/jpg") ? "image/jpeg" : type);
-        file.addProperty("nombre_original", part.filename);
-        file.addProperty("size", part.bytes.length);
-        file.addProperty("data", Base64.getEncoder().encodeToString(part.bytes));
-        ws.table("files").add(file);
-        return "/files/" + name;
-    }
-
-    /** The absolute URL of a path of this server ("/files/x.jpg"). */
-    static String url(WebService ws, String path) {
-        if (path == null || path.isEmpty()) return null;
-        return path.startsWith("/") ? ws.url() + path : path;
-    }
-
-    // ---------------------------------------------------------------------------------------------------------
-    // multipart/form-data (the OkHttp forms of ApiController)
-    // ---------------------------------------------------------------------------------------------------------
-
-    static final class Part {
-        String filename;
-        String type;
-        byte[] bytes;
-    }
-
-    /** The parts of a multipart/form-data body by field name, or null if the body is not one. */
-    static Map<String, Part> multipart(Request r) {
-        if (r.contentType == null || !r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) return null;
-        String boundary = null;
-        for (String param : r.contentType.split(";")) {
-            param = param.trim();
-            if (param.toLowerCase(Locale.ROOT).startsWith("boundary=")) boundary = param.substring(9).replace("\"", "");
-        }
-        if (boundary == null) return null;
-        // ISO-8859-1 keeps one char per byte: the parts are cut without changing their bytes
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        Map<String, Part> parts = new HashMap<>();
-        int start = body.indexOf(delimiter);
-        while (start >= 0) {
-            int from = start + delimiter.length();
-            if (body.startsWith("--", from)) break;
-            int next = body.indexOf("\r\n" + delimiter, from);
-            if (next < 0) break;
-            String part = body.substring(body.startsWith("\r\n", from) ? from + 2 : from, next);
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd >= 0) {
-                Part p = new Part();
-                String name = null;
-                for (String header : part.substring(0, headerEnd).split("\r\n")) {
-                    String lower = header.toLowerCase(Locale.ROOT);
-                    if (lower.startsWith("content-disposition:")) {
-                        name = headerParam(header, "name");
-                        String filename = headerParam(header, "filename");
-                        if (filename != null) p.filename = utf8(filename);
-                    } else if (lower.startsWith("content-type:")) {
-                        p.type = header.substring(13).trim();
-                    }
-                }
-                p.bytes = part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
-                if (name != null) parts.put(utf8(name), p);
-            }
-            start = next + 2;
-        }
-        return parts;
-    }
-
-    private static String utf8(String latin1) {
-        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    private static String headerParam(String header, String name) {
-        for (String piece : header.split(";")) {
-            piece = piece.trim();
-            if (piece.startsWith(name + "=")) {
-                String value = piece.substring(name.length() + 1);
-                return value.startsWith("\"") && value.endsWith("\"") && value.length() >= 2
-                        ? value.substring(1, value.length() - 1) : value;
-            }
-        }
-        return null;
-    }
-
-    static String text(Part part) {
-        return part == null ? null : new String(part.bytes, StandardCharsets.UTF_8);
+        return HealthRecord.storeFile(ws, part, prefix, type.contains("png") ? ".png" : ".jpg",
+                type.equals("image/jpg") ? "image/jpeg" : type);
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -660,12 +571,6 @@ public final class Accounts {
         JsonObject o = WebService.state(0, code);
         o.addProperty("mensaje_default", text);
         return o;
-    }
-
-    static int nextId(WebService ws, String table, String field) {
-        int max = 0;
-        for (JsonElement e : ws.table(table)) max = Math.max(max, intOf(e.getAsJsonObject(), field));
-        return max + 1;
     }
 
     /**
@@ -681,7 +586,7 @@ public final class Accounts {
             ws.table("sequences").add(sequence);
         }
         int next = intOf(sequence, "ultimo") + 1;
-        for (String table : tables) next = Math.max(next, nextId(ws, table, field));
+        for (String table : tables) next = Math.max(next, Doctors.nextId(ws, table, field, 1));
         sequence.addProperty("ultimo", next);
         return next;
     }

@@ -163,7 +163,7 @@ public final class Appointments {
                 case "V":
                     voucher = r.get("id_tipo_pago") == null ? "" : r.get("id_tipo_pago").trim();
                     if (Doctors.integer(room, "acepta_vaucher") != 1) return WebService.state(0, "El profesional no acepta vouchers");
-                    String problem = voucherProblem(ws, user, voucher);
+                    String problem = Consultations.voucherProblem(ws, user, voucher);
                     if (problem != null) return WebService.state(0, problem);
                     cost = 0;
                     break;
@@ -322,13 +322,13 @@ public final class Appointments {
             JsonObject user = r.user();
             JsonObject person = Doctors.person(ws, user, Doctors.integer(r.get("id_persona")));
             if (person == null) return WebService.state(0, "La persona no está asociada a su cuenta");
-            String national = digits(r.get("telefono"));
-            String country = digits(r.get("codigo_pais"));
+            String national = Accounts.digits(r.get("telefono"));
+            String country = Accounts.digits(r.get("codigo_pais"));
             if (national.isEmpty()) return WebService.state(0, "El número de teléfono no es válido");
             JsonObject pending = null;
             for (JsonElement e : ws.table("phone_verifications")) {
                 JsonObject v = e.getAsJsonObject();
-                String sent = digits(Doctors.string(v, "telefono"));
+                String sent = Accounts.digits(Doctors.string(v, "telefono"));
                 boolean sameNumber = country.isEmpty() || "0".equals(country)
                         ? sent.endsWith(national) : sent.equals(country + national);
                 if (sameNumber && Doctors.integer(v, "id_usuario") == Doctors.integer(user, "id_usuario")
@@ -370,11 +370,11 @@ public final class Appointments {
 
     /** The code the last message sent to that number carried (digits only are compared), else null. */
     public static String codeSentTo(WebService ws, String phone) {
-        String wanted = digits(phone);
+        String wanted = Accounts.digits(phone);
         String code = null;
         for (JsonElement e : ws.table("phone_verifications")) {
             JsonObject v = e.getAsJsonObject();
-            String sent = digits(Doctors.string(v, "telefono"));
+            String sent = Accounts.digits(Doctors.string(v, "telefono"));
             if (!wanted.isEmpty() && (sent.equals(wanted) || sent.endsWith(wanted))) code = Doctors.string(v, "codigo");
         }
         return code;
@@ -763,29 +763,6 @@ public final class Appointments {
         return answer;
     }
 
-    /**
-     * Why the user may not pay with that voucher (table "vouchers": codigo, vencimiento, usos_maximos,
-     * uno_por_usuario; its uses in "voucher_uses", as the video consultations count them), or null when it may.
-     */
-    private static String voucherProblem(WebService ws, JsonObject user, String code) {
-        if (code == null || code.trim().isEmpty()) return "Ingrese el código del voucher";
-        JsonObject voucher = ws.find("vouchers", "codigo", code.trim());
-        if (voucher == null) return "El voucher no existe";
-        LocalDate until = date(Doctors.string(voucher, "vencimiento"));
-        if (until != null && until.isBefore(LocalDate.now())) return "El voucher está vencido";
-        int used = 0;
-        boolean byUser = false;
-        for (JsonElement e : ws.table("voucher_uses")) {
-            JsonObject use = e.getAsJsonObject();
-            if (!Doctors.string(voucher, "codigo").equalsIgnoreCase(Doctors.string(use, "codigo"))) continue;
-            used++;
-            if (Doctors.integer(use, "id_usuario") == Doctors.integer(user, "id_usuario")) byUser = true;
-        }
-        if (used >= Doctors.integer(voucher, "usos_maximos")) return "El voucher ya fue utilizado";
-        if (byUser && voucher.has("uno_por_usuario") && voucher.get("uno_por_usuario").getAsBoolean()) return "Ya utilizó este voucher";
-        return null;
-    }
-
     /** The person's coverage (table "person_insurances") with that plan, else null. */
     private static JsonObject coverage(WebService ws, int personId, int planId) {
         for (JsonElement e : ws.table("person_insurances")) {
@@ -836,10 +813,6 @@ public final class Appointments {
         return hour >= 24 || minute > 59 ? null : LocalTime.of(hour, minute);
     }
 
-    private static String digits(String value) {
-        return value == null ? "" : value.replaceAll("[^0-9]", "");
-    }
-
     /**
      * The number in international form ("+" and 10 to 15 digits: country code and national number, as E.164), or
      * null when it cannot be a phone number.
@@ -848,7 +821,7 @@ public final class Appointments {
         if (value == null) return null;
         String trimmed = value.trim();
         if (!trimmed.matches("\\+?[0-9 ()\\-]+")) return null;
-        String digits = digits(trimmed);
+        String digits = Accounts.digits(trimmed);
         if (digits.length() < 10 || digits.length() > 15 || digits.startsWith("0")) return null;
         return "+" + digits;
     }

@@ -10,13 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -196,29 +193,24 @@ public final class Chats {
         // tipo_usuario, contenido_adjunto): the file is kept and listed as a post of the patient with its attachment
         ws.on("POST", "/ws/cht/adjuntar-contenido-chat-paciente", r -> {
             JsonObject user = r.user();
-            Map<String, Part> form = multipart(r);
+            Map<String, Request.Part> form = r.multipart();
             if (form == null) return WebService.state(0, "WRONGFORMULARIO");
-            JsonObject chat = ownChatOrNull(ws, user, text(form.get("id_consulta_chat")));
+            JsonObject chat = ownChatOrNull(ws, user, Request.text(form.get("id_consulta_chat")));
             if (chat == null || !isOpen(ws, chat)) return WebService.state(0, NOT_ACTIVE);
-            if (!"P".equalsIgnoreCase(text(form.get("tipo_usuario")).trim())) return WebService.state(0, "WRONGTIPOUSUARIO");
-            String description = text(form.get("descripcion")).trim();
+            if (!"P".equalsIgnoreCase(Accounts.trimmed(Request.text(form.get("tipo_usuario"))))) {
+                return WebService.state(0, "WRONGTIPOUSUARIO");
+            }
+            String description = Accounts.trimmed(Request.text(form.get("descripcion")));
             if (description.isEmpty()) return WebService.state(0, "WRONGDESCRIPCION");
-            Part file = form.get("contenido_adjunto");
+            Request.Part file = form.get("contenido_adjunto");
             if (file == null || file.filename == null || file.bytes.length == 0) return WebService.state(0, "WRONGADJUNTO");
             if (file.bytes.length > MAX_FILE_BYTES) return WebService.state(0, "WRONGTAMANIO");
             String type = file.type == null ? "" : file.type.toLowerCase(Locale.ROOT).trim();
             if (!type.startsWith("image/") && !type.equals("application/pdf")) return WebService.state(0, "WRONGTIPOARCHIVO");
             int postId = Doctors.nextId(ws, "chat_posts", "id_post_id", 1);
-            String name = "chat-" + Doctors.integer(chat, "id_consulta_chat") + "-" + postId + "-"
-                    + WebService.newToken().substring(0, 8) + extension(file.filename, type);
-            JsonObject stored = new JsonObject();
-            stored.addProperty("name", name);
-            stored.addProperty("content_type", type.equals("image/jpg") ? "image/jpeg" : type);
-            stored.addProperty("nombre_original", file.filename);
-            stored.addProperty("size", file.bytes.length);
-            stored.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-            ws.table("files").add(stored);
-            addPost(ws, chat, Doctors.integer(user, "id_usuario"), "P", description, "/files/" + name, file.filename);
+            String path = HealthRecord.storeFile(ws, file, "chat-" + Doctors.integer(chat, "id_consulta_chat") + "-" + postId,
+                    HealthRecord.extension(file.filename, type), type.equals("image/jpg") ? "image/jpeg" : type);
+            addPost(ws, chat, Doctors.integer(user, "id_usuario"), "P", description, path, file.filename);
             return WebService.state(1, null);
         });
     }
@@ -390,84 +382,5 @@ public final class Chats {
         int from = Math.max(0, offset == null ? 0 : offset);
         int to = limit == null || limit <= 0 ? rows.size() : Math.min(rows.size(), from + limit);
         return from >= rows.size() ? new ArrayList<>() : rows.subList(from, to);
-    }
-
-    // ---------------------------------------------------------------------------------------------------------
-    // multipart
-    // ---------------------------------------------------------------------------------------------------------
-
-    static final class Part {
-        String filename;
-        String type;
-        byte[] bytes;
-    }
-
-    private static String text(Part part) {
-        return part == null ? "" : new String(part.bytes, StandardCharsets.UTF_8);
-    }
-
-    /** The parts of a multipart/form-data body by field name, or null if the body is not one. */
-    static Map<String, Part> multipart(Request r) {
-        if (r.contentType == null || !r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) return null;
-        String boundary = null;
-        for (String param : r.contentType.split(";")) {
-            param = param.trim();
-            if (param.toLowerCase(Locale.ROOT).startsWith("boundary=")) boundary = param.substring(9).replace("\"", "");
-        }
-        if (boundary == null) return null;
-        // ISO-8859-1 keeps one char per byte, so the parts are cut without touching their bytes
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        Map<String, Part> parts = new HashMap<>();
-        int start = body.indexOf(delimiter);
-        while (start >= 0) {
-            int from = start + delimiter.length();
-            if (body.startsWith("--", from)) break;
-            int next = body.indexOf("\r\n" + delimiter, from);
-            if (next < 0) break;
-            String part = body.substring(body.startsWith("\r\n", from) ? from + 2 : from, next);
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd >= 0) {
-                Part p = new Part();
-                String name = null;
-                for (String header : part.substring(0, headerEnd).split("\r\n")) {
-                    String lower = header.toLowerCase(Locale.ROOT);
-                    if (lower.startsWith("content-disposition:")) {
-                        name = headerParam(header, "name");
-                        String filename = headerParam(header, "filename");
-                        if (filename != null) {
-                            p.filename = new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                        }
-                    } else if (lower.startsWith("content-type:")) {
-                        p.type = header.substring(13).trim();
-                    }
-                }
-                p.bytes = part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
-                if (name != null) parts.put(name, p);
-            }
-            start = next + 2;
-        }
-        return parts;
-    }
-
-    private static String headerParam(String header, String name) {
-        for (String piece : header.split(";")) {
-            piece = piece.trim();
-            if (piece.startsWith(name + "=")) {
-                String value = piece.substring(name.length() + 1);
-                return value.startsWith("\"") && value.endsWith("\"") && value.length() >= 2
-                        ? value.substring(1, value.length() - 1) : value;
-            }
-        }
-        return null;
-    }
-
-    private static String extension(String filename, String type) {
-        int dot = filename.lastIndexOf('.');
-        if (dot >= 0 && filename.length() - dot <= 6 && filename.substring(dot + 1).matches("[A-Za-z0-9]+")) {
-            return filename.substring(dot).toLowerCase(Locale.ROOT);
-        }
-        if (type.equals("application/pdf")) return ".pdf";
-        return type.startsWith("image/") ? "." + type.substring(6).replaceAll("[^a-z0-9]", "") : "";
     }
 }

@@ -703,29 +703,22 @@ public final class Consultations {
         // contenido_adjunto): a photo or document the patient shares during the call
         ws.on("POST", "/ws/pte/adjuntar-contenido", r -> {
             JsonObject user = r.user();
-            Map<String, Part> form = multipart(r);
+            Map<String, Request.Part> form = r.multipart();
             if (form == null) return WebService.state(0, "Formulario inválido");
-            JsonObject a = ownAttentionOrNull(ws, user, text(form.get("id_atencion")));
+            JsonObject a = ownAttentionOrNull(ws, user, Request.text(form.get("id_atencion")));
             if (a == null) return WebService.state(0, "No existe la atención");
             if (!"A".equals(Doctors.string(a, "estado_atencion"))) return WebService.state(0, "La atención ya finalizó");
-            String description = text(form.get("descripcion")).trim();
+            String description = trimmed(Request.text(form.get("descripcion")));
             if (description.isEmpty()) return WebService.state(0, "Describa el archivo");
-            Part file = form.get("contenido_adjunto");
+            Request.Part file = form.get("contenido_adjunto");
             if (file == null || file.filename == null || file.bytes.length == 0) return WebService.state(0, "Adjunte un archivo");
             if (file.bytes.length > MAX_FILE_BYTES) return WebService.state(0, "El archivo supera los 10 MB");
             String type = file.type == null ? "" : file.type.toLowerCase(Locale.ROOT).trim();
             if (type.equals("image/jpg")) type = "image/jpeg";
             if (!type.startsWith("image/") && !type.equals("application/pdf")) return WebService.state(0, "Adjunte una imagen o un PDF");
             int id = Doctors.nextId(ws, "vc_uploads", "id_upload", 1);
-            String name = "atencion-" + Doctors.integer(a, "id_atencion") + "-" + id + "-"
-                    + WebService.newToken().substring(0, 8) + extension(file.filename, type);
-            JsonObject stored = new JsonObject();
-            stored.addProperty("name", name);
-            stored.addProperty("content_type", type);
-            stored.addProperty("nombre_original", file.filename);
-            stored.addProperty("size", file.bytes.length);
-            stored.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-            ws.table("files").add(stored);
+            String path = HealthRecord.storeFile(ws, file, "atencion-" + Doctors.integer(a, "id_atencion") + "-" + id,
+                    extension(file.filename, type), type);
             JsonObject upload = new JsonObject();
             upload.addProperty("id_upload", id);
             upload.add("id_atencion", a.get("id_atencion"));
@@ -734,7 +727,7 @@ public final class Consultations {
             upload.addProperty("detalle", description);
             upload.addProperty("tipo_usuario", "P");
             upload.addProperty("tipo_archivo", type.startsWith("image/") ? "IMG" : "FILE");
-            upload.addProperty("file", "/files/" + name);
+            upload.addProperty("file", path);
             ws.table("vc_uploads").add(upload);
             return WebService.state(1, "Archivo adjuntado");
         });
@@ -1213,7 +1206,7 @@ public final class Consultations {
     /** The consultation as the app reads it (Consultation). */
     private static JsonObject wire(WebService ws, JsonObject c) {
         boolean paid = paid(ws, c);
-        JsonObject person = anyPerson(ws, Doctors.integer(c, "id_persona"));
+        JsonObject person = HealthRecord.anyPerson(ws, Doctors.integer(c, "id_persona"));
         JsonObject owner = ws.find("users", "id_usuario", Doctors.integer(c, "id_usuario"));
         JsonObject o = new JsonObject();
         o.add("id_consulta_virtual", c.get("id_consulta_virtual"));
@@ -1505,7 +1498,7 @@ public final class Consultations {
     }
 
     /** Why the user may not use that voucher code, or null when it may. */
-    private static String voucherProblem(WebService ws, JsonObject user, String code) {
+    static String voucherProblem(WebService ws, JsonObject user, String code) {
         if (code == null || code.trim().isEmpty()) return "Ingrese el código del voucher";
         JsonObject voucher = ws.find("vouchers", "codigo", code.trim());
         if (voucher == null) return "El voucher no existe";
@@ -1531,12 +1524,6 @@ public final class Consultations {
         JsonElement modules = parameters.getAsJsonObject().get("modulos");
         if (modules == null || !modules.isJsonObject()) return 0;
         return Doctors.integer(modules.getAsJsonObject(), name);
-    }
-
-    /** The person with that id, a user's own or one of an account's people. */
-    private static JsonObject anyPerson(WebService ws, int personId) {
-        JsonObject person = ws.find("users", "id_persona", personId);
-        return person != null ? person : ws.find("persons", "id_persona", personId);
     }
 
     /** The account's contact phone (Phone): the confirmed mobile, else the phone with the country's code. */
@@ -1642,79 +1629,5 @@ public final class Consultations {
         int dot = filename.lastIndexOf('.');
         if (dot >= 0 && dot < filename.length() - 1) return filename.substring(dot).toLowerCase(Locale.ROOT);
         return type.equals("application/pdf") ? ".pdf" : type.equals("image/png") ? ".png" : ".jpg";
-    }
-
-    // multipart/form-data (the OkHttp form of ApiController.attachVideoCallImage) ------------------------------
-
-    private static final class Part {
-        String filename;
-        String type;
-        byte[] bytes;
-    }
-
-    /** The parts of a multipart/form-data body by field name, or null if the body is not one. */
-    private static Map<String, Part> multipart(Request r) {
-        String type = r.contentType;
-        if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) return null;
-        String boundary = null;
-        for (String p : type.split(";")) {
-            p = p.trim();
-            if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) boundary = p.substring(9).replace("\"", "");
-        }
-        if (boundary == null || r.body == null) return null;
-        byte[] body = r.body;
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, Part> parts = new HashMap<>();
-        int at = indexOf(body, delimiter, 0);
-        while (at >= 0) {
-            int start = at + delimiter.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            start += 2; // CRLF after the delimiter
-            int next = indexOf(body, delimiter, start);
-            if (next < 0) break;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headersEnd < 0 || headersEnd > next) break;
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            int contentEnd = Math.max(headersEnd + 4, next - 2); // CRLF before the next delimiter
-            Part part = new Part();
-            String name = null;
-            for (String line : headers.split("\r\n")) {
-                String lower = line.toLowerCase(Locale.ROOT);
-                if (lower.startsWith("content-disposition:")) {
-                    name = headerParameter(line, "name");
-                    part.filename = headerParameter(line, "filename");
-                } else if (lower.startsWith("content-type:")) {
-                    part.type = line.substring(line.indexOf(':') + 1).trim();
-                }
-            }
-            part.bytes = java.util.Arrays.copyOfRange(body, headersEnd + 4, contentEnd);
-            if (name != null) parts.put(name, part);
-            at = next;
-        }
-        return parts;
-    }
-
-    private static String headerParameter(String line, String parameter) {
-        for (String p : line.split(";")) {
-            p = p.trim();
-            if (p.startsWith(parameter + "=")) {
-                String v = p.substring(parameter.length() + 1);
-                return v.startsWith("\"") && v.endsWith("\"") && v.length() >= 2 ? v.substring(1, v.length() - 1) : v;
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
-            return i;
-        }
-        return -1;
-    }
-
-    private static String text(Part part) {
-        return part == null || part.bytes == null ? "" : new String(part.bytes, StandardCharsets.UTF_8);
     }
 }

@@ -80,13 +80,13 @@ public final class Family {
         // whose "mensaje" the screen shows as it is)
         ws.on("POST", "/ws/pte/personas-asociadas/agregar", r -> {
             JsonObject user = r.user();
-            Map<String, Accounts.Part> form = Accounts.multipart(r);
+            Map<String, Request.Part> form = r.multipart();
             if (form == null) return WebService.state(0, "Formulario inválido");
             if (!Users.hasModule(user, "agregar_personas")) {
                 return WebService.state(0, "Tu cuenta no permite agregar personas");
             }
             Accounts.PersonForm form2 = Accounts.PersonForm.read(form, "p_id_idioma");
-            if (Accounts.trimmed(Accounts.text(form.get("p_id_idioma"))).matches("0?")) {
+            if (Accounts.trimmed(Request.text(form.get("p_id_idioma"))).matches("0?")) {
                 form2.idIdioma = Accounts.string(user, "id_idioma"); // the account's language when none was chosen
             }
             String error = form2.validate(ws, false);
@@ -116,7 +116,7 @@ public final class Family {
         // a wrong field answers its SignupErrors code, which sends the screen back to that step
         ws.on("POST", "/ws/pte/update-persona/{pid}", r -> {
             JsonObject user = r.user();
-            Map<String, Accounts.Part> form = Accounts.multipart(r);
+            Map<String, Request.Part> form = r.multipart();
             if (form == null) return WebService.state(0, "Formulario inválido");
             JsonObject person = person(ws, user, r.get("pid"));
             if (person == null) return WebService.state(0, "La persona no está asociada a tu cuenta");
@@ -310,7 +310,7 @@ public final class Family {
                 item.add("id_financiador_plan", row.get("id_financiador_plan"));
                 item.addProperty("plan", Accounts.string(plan, "plan"));
                 item.add("numero_afiliado", row.get("numero_afiliado"));
-                if (insurer != null && insurer.has("logo")) item.addProperty("logo", Accounts.url(ws, Accounts.string(insurer, "logo")));
+                if (insurer != null && insurer.has("logo")) item.addProperty("logo", HealthRecord.fileUrl(ws, Accounts.string(insurer, "logo")));
                 answer.add(item);
             }
             return answer;
@@ -353,7 +353,7 @@ public final class Family {
         }
         view.addProperty("edad", Accounts.age(row));
         for (String picture : new String[]{"link_foto", "thumbnail"}) {
-            if (row.has(picture)) view.addProperty(picture, Accounts.url(ws, Accounts.string(row, picture)));
+            if (row.has(picture)) view.addProperty(picture, HealthRecord.fileUrl(ws, Accounts.string(row, picture)));
         }
         view.addProperty("user_root", root ? 1 : 0);
         view.addProperty("complete", complete(row) ? 1 : 0);
@@ -430,7 +430,7 @@ public final class Family {
 
     private static JsonObject coverageRow(WebService ws, JsonObject user, JsonObject person, int insurerId, int planId) {
         JsonObject row = new JsonObject();
-        row.addProperty("id_financiador_persona", Accounts.nextId(ws, "person_insurances", "id_financiador_persona"));
+        row.addProperty("id_financiador_persona", Doctors.nextId(ws, "person_insurances", "id_financiador_persona", 1));
         row.addProperty("id_persona", person.get("id_persona").getAsInt());
         row.addProperty("id_financiador", insurerId);
         row.addProperty("id_financiador_plan", planId);

@@ -21,7 +21,6 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -73,7 +72,7 @@ final class HealthRecord {
                 if (yes == null || (yes != 0 && yes != 1)) {
                     return WebService.state(0, "Indique si tiene " + question[1]);
                 }
-                String detail = trimmed(r.get(question[0] + "_detalle"));
+                String detail = Accounts.trimmed(r.get(question[0] + "_detalle"));
                 if (yes == 1 && detail.isEmpty()) {
                     return WebService.state(0, "Describa " + question[1]);
                 }
@@ -84,7 +83,7 @@ final class HealthRecord {
             JsonObject record = ws.find("health_records", "id_persona", pid);
             if (record == null) {
                 record = new JsonObject();
-                record.addProperty("id_phr", nextId(ws, "health_records", "id_phr"));
+                record.addProperty("id_phr", Doctors.nextId(ws, "health_records", "id_phr", 1));
                 record.addProperty("id_persona", pid);
                 ws.table("health_records").add(record);
             }
@@ -124,7 +123,7 @@ final class HealthRecord {
                 return WebService.state(0, "Ingrese una altura válida en centímetros");
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id_parametro", nextId(ws, "anthropometric_params", "id_parametro"));
+            row.addProperty("id_parametro", Doctors.nextId(ws, "anthropometric_params", "id_parametro", 1));
             row.addProperty("id_persona", person.get("id_persona").getAsInt());
             row.addProperty("peso", weight);
             row.addProperty("altura", height);
@@ -202,10 +201,10 @@ final class HealthRecord {
             LocalDate date = date(r.get("fecha_inicio"));
             if (date == null) return WebService.state(0, "Ingrese la fecha del evento");
             if (date.isAfter(LocalDate.now())) return WebService.state(0, "La fecha del evento no puede ser futura");
-            String detail = trimmed(r.get("observaciones"));
+            String detail = Accounts.trimmed(r.get("observaciones"));
             if (detail.isEmpty()) return WebService.state(0, "Describa el evento");
             JsonObject row = new JsonObject();
-            row.addProperty("id_evento", nextId(ws, "journal_events", "id_evento"));
+            row.addProperty("id_evento", Doctors.nextId(ws, "journal_events", "id_evento", 1));
             row.addProperty("id_persona", person.get("id_persona").getAsInt());
             row.addProperty("id_tipo_evento", typeId);
             row.addProperty("fecha_inicio", date.toString());
@@ -234,7 +233,7 @@ final class HealthRecord {
             JsonObject person = personOrNull(ws, user, r.get("patient_id"));
             if (person == null) return bioAnswer(0, "La persona no está asociada a su cuenta", null);
             int pid = person.get("id_persona").getAsInt();
-            LocalDate birth = date(string(person, "fecha_nacimiento"));
+            LocalDate birth = date(Doctors.string(person, "fecha_nacimiento"));
             if (birth != null && Period.between(birth, LocalDate.now()).getYears() < 18) {
                 return bioAnswer(0, "La medición de bienestar es solo para mayores de 18 años", null);
             }
@@ -250,7 +249,7 @@ final class HealthRecord {
             if (height < 120 || height > 220) return bioAnswer(0, "La altura debe estar entre 120 y 220 cm", null);
             if (weight < 30 || weight > 300) return bioAnswer(0, "El peso debe estar entre 30 y 300 kg", null);
             JsonObject study = new JsonObject();
-            study.addProperty("id_estudio", nextId(ws, "bio_studies", "id_estudio"));
+            study.addProperty("id_estudio", Doctors.nextId(ws, "bio_studies", "id_estudio", 1));
             study.addProperty("id_persona", pid);
             study.addProperty("id_usuario", user.get("id_usuario").getAsInt());
             study.addProperty("origen", "anura");
@@ -276,7 +275,7 @@ final class HealthRecord {
                 throw new WebService.HttpError(404, page("Medición de bienestar", "<p>El enlace de la medición no es válido.</p>"));
             }
             JsonObject person = anyPerson(ws, study.get("id_persona").getAsInt());
-            String name = person == null ? "" : string(person, "nombre") + " " + string(person, "apellido");
+            String name = person == null ? "" : Doctors.string(person, "nombre") + " " + Doctors.string(person, "apellido");
             String body = "<h1>Test de bienestar</h1>"
                     + "<p>Paciente: " + html(name.trim()) + "</p>"
                     + "<p>Altura: " + number(study.get("altura").getAsDouble()) + " cm &middot; Peso: "
@@ -337,7 +336,7 @@ final class HealthRecord {
             JsonObject study = new JsonObject();
             study.add("fecha_practica", row.get("fecha_practica"));
             study.add("detalle", row.get("detalle"));
-            study.addProperty("file", fileUrl(ws, string(row, "file")));
+            study.addProperty("file", fileUrl(ws, Doctors.string(row, "file")));
             answer.add(study);
         }
         return answer;
@@ -345,16 +344,16 @@ final class HealthRecord {
 
     private static Object insertStudy(WebService ws, Request r, int category) {
         JsonObject user = r.user();
-        Map<String, Part> form = multipart(r);
+        Map<String, Request.Part> form = r.multipart();
         if (form == null) return WebService.state(0, "Formulario inválido");
-        JsonObject person = personOrNull(ws, user, text(form.get("id_persona")));
+        JsonObject person = personOrNull(ws, user, Request.text(form.get("id_persona")));
         if (person == null) return WebService.state(0, "La persona no está asociada a su cuenta");
-        String detail = trimmed(text(form.get("detalle")));
+        String detail = Accounts.trimmed(Request.text(form.get("detalle")));
         if (detail.isEmpty()) return WebService.state(0, "Describa el estudio");
-        LocalDate date = date(text(form.get("fecha_practica")));
+        LocalDate date = date(Request.text(form.get("fecha_practica")));
         if (date == null) return WebService.state(0, "Ingrese la fecha del estudio");
         if (date.isAfter(LocalDate.now())) return WebService.state(0, "La fecha del estudio no puede ser futura");
-        Part file = form.get("contenido_adjunto");
+        Request.Part file = form.get("contenido_adjunto");
         if (file == null || file.filename == null || file.bytes.length == 0) {
             return WebService.state(0, "Adjunte la imagen o el documento del estudio");
         }
@@ -363,15 +362,8 @@ final class HealthRecord {
         if (!type.startsWith("image/") && !type.equals("application/pdf")) {
             return WebService.state(0, "Adjunte una imagen o un PDF");
         }
-        int id = nextId(ws, "studies", "id_estudio");
-        String name = "estudio-" + id + "-" + WebService.newToken().substring(0, 8) + extension(file.filename, type);
-        JsonObject stored = new JsonObject();
-        stored.addProperty("name", name);
-        stored.addProperty("content_type", type);
-        stored.addProperty("nombre_original", file.filename);
-        stored.addProperty("size", file.bytes.length);
-        stored.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-        ws.table("files").add(stored);
+        int id = Doctors.nextId(ws, "studies", "id_estudio", 1);
+        String path = storeFile(ws, file, "estudio-" + id, extension(file.filename, type), type);
 
         JsonObject row = new JsonObject();
         row.addProperty("id_estudio", id);
@@ -379,14 +371,15 @@ final class HealthRecord {
         row.addProperty("categoria", category);
         row.addProperty("fecha_practica", date.toString());
         row.addProperty("detalle", detail);
-        row.addProperty("file", "/files/" + name);
+        row.addProperty("file", path);
         row.addProperty("id_usuario", user.get("id_usuario").getAsInt());
         row.addProperty("fecha_alta", LocalDateTime.now().format(DATE_TIME));
         ws.table("studies").add(row);
         return WebService.state(1, "Estudio guardado");
     }
 
-    private static String extension(String filename, String type) {
+    /** The extension of a stored file: the file name's own, else one for its content type. */
+    static String extension(String filename, String type) {
         int dot = filename.lastIndexOf('.');
         if (dot >= 0 && filename.length() - dot <= 6 && filename.substring(dot + 1).matches("[A-Za-z0-9]+")) {
             return filename.substring(dot).toLowerCase(Locale.ROOT);
@@ -403,75 +396,24 @@ final class HealthRecord {
     }
 
     // ---------------------------------------------------------------------------------------------------------
-    // multipart
-    // ---------------------------------------------------------------------------------------------------------
-
-    static final class Part {
-        String filename;
-        String type;
-        byte[] bytes;
-    }
-
-    /** The parts of a multipart/form-data body by field name, or null if the body is not one. */
-    static Map<String, Part> multipart(Request r) {
-        if (r.contentType == null || !r.contentType.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) return null;
-        String boundary = null;
-        for (String param : r.contentType.split(";")) {
-            param = param.trim();
-            if (param.toLowerCase(Locale.ROOT).startsWith("boundary=")) boundary = param.substring(9).replace("\"", "");
-        }
-        if (boundary == null) return null;
-        // ISO-8859-1 keeps one char per byte, so the parts are cut without touching their bytes
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        Map<String, Part> parts = new HashMap<>();
-        int start = body.indexOf(delimiter);
-        while (start >= 0) {
-            int from = start + delimiter.length();
-            if (body.startsWith("--", from)) break;
-            int next = body.indexOf("\r\n" + delimiter, from);
-            if (next < 0) break;
-            String part = body.substring(body.startsWith("\r\n", from) ? from + 2 : from, next);
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd >= 0) {
-                Part p = new Part();
-                String name = null;
-                for (String header : part.substring(0, headerEnd).split("\r\n")) {
-                    String lower = header.toLowerCase(Locale.ROOT);
-                    if (lower.startsWith("content-disposition:")) {
-                        name = headerParam(header, "name");
-                        String filename = headerParam(header, "filename");
-                        if (filename != null) p.filename = new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                    } else if (lower.startsWith("content-type:")) {
-                        p.type = header.substring(13).trim();
-                    }
-                }
-                p.bytes = part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
-                if (name != null) parts.put(name, p);
-            }
-            start = next + 2;
-        }
-        return parts;
-    }
-
-    private static String headerParam(String header, String name) {
-        for (String piece : header.split(";")) {
-            piece = piece.trim();
-            if (piece.startsWith(name + "=")) {
-                String value = piece.substring(name.length() + 1);
-                return value.startsWith("\"") && value.endsWith("\"") && value.length() >= 2 ? value.substring(1, value.length() - 1) : value;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Part part) {
-        return part == null ? null : new String(part.bytes, StandardCharsets.UTF_8);
-    }
-
-    // ---------------------------------------------------------------------------------------------------------
     // files: uploaded bytes, or a small PDF / PNG made from the seed row (lineas / color)
     // ---------------------------------------------------------------------------------------------------------
+
+    /**
+     * Keeps the file of a form part in "files" (served by /files/{name}) with that content type, under a new name
+     * made of prefix, a random part and extension; returns its path.
+     */
+    static String storeFile(WebService ws, Request.Part part, String prefix, String extension, String type) {
+        String name = prefix + "-" + WebService.newToken().substring(0, 8) + extension;
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("content_type", type);
+        file.addProperty("nombre_original", part.filename);
+        file.addProperty("size", part.bytes.length);
+        file.addProperty("data", Base64.getEncoder().encodeToString(part.bytes));
+        ws.table("files").add(file);
+        return "/files/" + name;
+    }
 
     static byte[] bytes(JsonObject file) {
         if (file.has("data")) return Base64.getDecoder().decode(file.get("data").getAsString());
@@ -626,20 +568,6 @@ final class HealthRecord {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    static int nextId(WebService ws, String table, String field) {
-        int max = 0;
-        for (JsonElement e : ws.table(table)) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull()) max = Math.max(max, v.getAsInt());
-        }
-        return max + 1;
-    }
-
-    static String string(JsonObject row, String field) {
-        JsonElement v = row.get(field);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
     private static boolean bool(JsonObject row, String field) {
         JsonElement v = row.get(field);
         return v != null && !v.isJsonNull() && v.getAsBoolean();
@@ -675,9 +603,5 @@ final class HealthRecord {
         } catch (DateTimeParseException e) {
             return null;
         }
-    }
-
-    private static String trimmed(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -92,7 +92,7 @@ final class History {
     static int closeAttention(WebService ws, int idPersona, int idConsultaVirtual, String kind,
                                            String profesional, String motivo, String diagnostico, String indicaciones) {
         JsonObject row = new JsonObject();
-        int id = HealthRecord.nextId(ws, "attentions", "id_atencion");
+        int id = Doctors.nextId(ws, "attentions", "id_atencion", 1);
         row.addProperty("id_atencion", id);
         row.addProperty("id_consulta_virtual", idConsultaVirtual);
         row.addProperty("id_persona", idPersona);
@@ -116,7 +116,7 @@ final class History {
     static List<JsonObject> journalEvents(WebService ws, int pid) {
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject attention : attentions(ws, pid)) {
-            String typeName = "PROGRAMADA".equalsIgnoreCase(HealthRecord.string(attention, "tipo"))
+            String typeName = "PROGRAMADA".equalsIgnoreCase(Doctors.string(attention, "tipo"))
                     ? "CONSULTA VIRTUAL PROGRAMADA" : "CONSULTA DE GUARDIA VIRTUAL";
             JsonObject type = ws.find("event_types", "tipo_evento", typeName);
             JsonObject event = type != null ? HealthRecord.eventType(type) : new JsonObject();
@@ -176,7 +176,7 @@ final class History {
         for (JsonElement e : list(attention, "uploads")) {
             JsonObject upload = e.getAsJsonObject().deepCopy();
             upload.add("id_atencion", attention.get("id_atencion"));
-            upload.addProperty("file", HealthRecord.fileUrl(ws, HealthRecord.string(upload, "file")));
+            upload.addProperty("file", HealthRecord.fileUrl(ws, Doctors.string(upload, "file")));
             uploads.add(upload);
         }
         h.add("uploads", uploads);
@@ -184,7 +184,7 @@ final class History {
         for (JsonElement e : list(attention, "files_atencion")) {
             JsonObject file = e.getAsJsonObject().deepCopy();
             file.add("idAtencion", attention.get("id_atencion"));
-            file.addProperty("file", HealthRecord.fileUrl(ws, HealthRecord.string(file, "file")));
+            file.addProperty("file", HealthRecord.fileUrl(ws, Doctors.string(file, "file")));
             files.add(file);
         }
         h.add("files_atencion", files);
@@ -201,7 +201,7 @@ final class History {
         StringBuilder b = new StringBuilder("<h1>Consulta del ").append(HealthRecord.html(d.get("fecha_acceso").getAsString())).append("</h1>\n");
         JsonObject person = HealthRecord.anyPerson(ws, attention.get("id_persona").getAsInt());
         if (person != null) {
-            b.append(entry("Paciente", HealthRecord.string(person, "nombre") + " " + HealthRecord.string(person, "apellido")));
+            b.append(entry("Paciente", Doctors.string(person, "nombre") + " " + Doctors.string(person, "apellido")));
         }
         b.append(entry("Profesional", text(d, "profesional")));
         String times = d.get("fecha_acceso").getAsString();
@@ -210,7 +210,7 @@ final class History {
         b.append(entry("Motivo", text(d, "motivo")));
         b.append(entry("Enfermedad actual", text(d, "enfermedad_actual")));
         List<String> diagnoses = new ArrayList<>();
-        for (JsonElement e : d.getAsJsonArray("diagnostico")) diagnoses.add(HealthRecord.string(e.getAsJsonObject(), "diagnostico"));
+        for (JsonElement e : d.getAsJsonArray("diagnostico")) diagnoses.add(Doctors.string(e.getAsJsonObject(), "diagnostico"));
         b.append(items("Diagnóstico", diagnoses));
         b.append(entry("Indicaciones", text(d, "conducta_terapeutica")));
         b.append(entry("Signos de alarma", text(d, "signos_alerta")));
@@ -218,7 +218,7 @@ final class History {
         List<String> practices = new ArrayList<>();
         for (JsonElement e : d.getAsJsonArray("practicas")) {
             JsonObject p = e.getAsJsonObject();
-            practices.add(HealthRecord.string(p, "tipo_practica") + ": " + HealthRecord.string(p, "practica"));
+            practices.add(Doctors.string(p, "tipo_practica") + ": " + Doctors.string(p, "practica"));
         }
         b.append(items("Prácticas indicadas", practices));
         List<String> medication = new ArrayList<>();
@@ -226,10 +226,10 @@ final class History {
             JsonObject m = e.getAsJsonObject();
             StringBuilder s = new StringBuilder();
             for (String field : new String[]{"principio_activo", "forma_farmaceutica", "concentracion", "contenido"}) {
-                String v = HealthRecord.string(m, field);
+                String v = Doctors.string(m, field);
                 if (v != null && !v.isEmpty()) s.append(s.length() > 0 ? " " : "").append(v);
             }
-            String dose = HealthRecord.string(m, "dosificacion");
+            String dose = Doctors.string(m, "dosificacion");
             if (dose != null && !dose.isEmpty()) s.append(" - ").append(dose);
             medication.add(s.toString());
         }
@@ -244,17 +244,17 @@ final class History {
         StringBuilder files = new StringBuilder();
         for (JsonElement e : d.getAsJsonArray("files_atencion")) {
             JsonObject f = e.getAsJsonObject();
-            String name = HealthRecord.string(f, "nombre_file");
-            files.append("<li><a href=\"").append(HealthRecord.html(HealthRecord.string(f, "file"))).append("\" download>")
+            String name = Doctors.string(f, "nombre_file");
+            files.append("<li><a href=\"").append(HealthRecord.html(Doctors.string(f, "file"))).append("\" download>")
                     .append(HealthRecord.html(name != null ? name : "Archivo")).append("</a></li>\n");
         }
         if (files.length() > 0) b.append("<h2>Archivos del profesional</h2>\n<ul>\n").append(files).append("</ul>\n");
         StringBuilder uploads = new StringBuilder();
         for (JsonElement e : d.getAsJsonArray("uploads")) {
             JsonObject u = e.getAsJsonObject();
-            String url = HealthRecord.html(HealthRecord.string(u, "file"));
-            String detail = HealthRecord.html(HealthRecord.string(u, "detalle"));
-            if ("IMG".equalsIgnoreCase(HealthRecord.string(u, "tipo_archivo"))) {
+            String url = HealthRecord.html(Doctors.string(u, "file"));
+            String detail = HealthRecord.html(Doctors.string(u, "detalle"));
+            if ("IMG".equalsIgnoreCase(Doctors.string(u, "tipo_archivo"))) {
                 uploads.append("<figure><img src=\"").append(url).append("\" alt=\"").append(detail).append("\"><figcaption>")
                         .append(detail).append("</figcaption></figure>\n");
             } else {
@@ -266,7 +266,7 @@ final class History {
     }
 
     private static String text(JsonObject row, String field) {
-        String v = HealthRecord.string(row, field);
+        String v = Doctors.string(row, field);
         return v == null || v.trim().isEmpty() ? null : v.trim();
     }
 

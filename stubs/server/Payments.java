@@ -39,10 +39,10 @@ public final class Payments {
             String shown = APPROVED.equals(state) ? "Pago aprobado"
                     : REJECTED.equals(state) ? "Pago rechazado: puede intentarlo nuevamente"
                     : WAITING.equals(state) ? "Pendiente de pago" : "Pago cancelado";
-            String body = "<p>" + html(concept(payment)) + "</p>\n"
+            String body = "<p>" + HealthRecord.html(concept(payment)) + "</p>\n"
                     + "<p>Importe: $" + String.format(Locale.ROOT, "%.2f", Doctors.number(payment, "monto")) + "</p>\n"
-                    + "<p>Referencia: " + html(Doctors.string(payment, "referencia_mercadopago")) + "</p>\n"
-                    + "<p>Estado: " + html(shown) + "</p>\n";
+                    + "<p>Referencia: " + HealthRecord.html(Doctors.string(payment, "referencia_mercadopago")) + "</p>\n"
+                    + "<p>Estado: " + HealthRecord.html(shown) + "</p>\n";
             return page("Mercado Pago", body);
         });
     }
@@ -121,14 +121,9 @@ public final class Payments {
     }
 
     private static WebService.Raw page(String title, String body) {
-        String html = "<!DOCTYPE html>\n<html lang=\"es\"><head><meta charset=\"utf-8\"><title>" + html(title)
+        String html = "<!DOCTYPE html>\n<html lang=\"es\"><head><meta charset=\"utf-8\"><title>" + HealthRecord.html(title)
                 + "</title><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head>\n<body>\n<h1>"
-                + html(title) + "</h1>\n" + body + "</body></html>\n";
+                + HealthRecord.html(title) + "</h1>\n" + body + "</body></html>\n";
         return new WebService.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String html(String s) {
-        if (s == null) return "";
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

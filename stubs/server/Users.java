@@ -69,7 +69,7 @@ final class Users {
         for (String field : PRIVATE_FIELDS) answer.remove(field);
         if (user.has("fecha_nacimiento")) answer.addProperty("edad", Accounts.age(user));
         for (String picture : new String[]{"link_foto", "thumbnail"}) {
-            if (user.has(picture)) answer.addProperty(picture, Accounts.url(ws, Accounts.string(user, picture)));
+            if (user.has(picture)) answer.addProperty(picture, HealthRecord.fileUrl(ws, Accounts.string(user, picture)));
         }
         answer.add("parametros", parameters(user));
         addModuleFlags(user, answer);
