@@ -112,10 +112,7 @@ public final class Accounts {
             String picture = storePicture(ws, form.get("contenido_adjunto"), "persona-" + user.get("id_persona").getAsInt());
             if (BAD_PICTURE.equals(picture)) return WebService.state(0, "La foto debe ser una imagen de hasta 5 MB");
             person.applyTo(ws, user);
-            if (picture != null) {
-                user.addProperty("link_foto", picture);
-                user.addProperty("thumbnail", picture);
-            }
+            setPicture(user, picture);
             return Family.view(ws, user, true);
         });
 
@@ -310,10 +307,7 @@ public final class Accounts {
         user.addProperty("email", email);
         user.addProperty("pass", password);
         person.applyTo(ws, user);
-        if (picture != null) {
-            user.addProperty("link_foto", picture);
-            user.addProperty("thumbnail", picture);
-        }
+        setPicture(user, picture);
         user.addProperty("acceptedtyc", 1);
         user.addProperty("user_root", 1);
         user.addProperty("titular", true);
@@ -560,6 +554,13 @@ public final class Accounts {
         if (!type.startsWith("image/") || part.bytes.length > MAX_PICTURE_BYTES) return BAD_PICTURE;
         return HealthRecord.storeFile(ws, part, prefix, type.contains("png") ? ".png" : ".jpg",
                 type.equals("image/jpg") ? "image/jpeg" : type);
+    }
+
+    /** Makes a picture that storePicture kept (none when null) the person's photo and thumbnail. */
+    static void setPicture(JsonObject person, String picture) {
+        if (picture == null) return;
+        person.addProperty("link_foto", picture);
+        person.addProperty("thumbnail", picture);
     }
 
     // ---------------------------------------------------------------------------------------------------------

@@ -1502,7 +1502,7 @@ public final class Consultations {
         if (code == null || code.trim().isEmpty()) return "Ingrese el código del voucher";
         JsonObject voucher = ws.find("vouchers", "codigo", code.trim());
         if (voucher == null) return "El voucher no existe";
-        LocalDate until = date(Doctors.string(voucher, "vencimiento"));
+        LocalDate until = HealthRecord.date(Doctors.string(voucher, "vencimiento"));
         if (until != null && until.isBefore(LocalDate.now())) return "El voucher está vencido";
         int used = 0;
         boolean byUser = false;
@@ -1598,15 +1598,6 @@ public final class Consultations {
         if (value == null) return null;
         try {
             return LocalDateTime.parse(value.trim(), DATE_TIME);
-        } catch (DateTimeParseException e) {
-            return null;
-        }
-    }
-
-    private static LocalDate date(String value) {
-        if (value == null || value.trim().isEmpty()) return null;
-        try {
-            return LocalDate.parse(value.trim().substring(0, Math.min(10, value.trim().length())));
         } catch (DateTimeParseException e) {
             return null;
         }

@@ -102,10 +102,7 @@ public final class Family {
             person.addProperty("id_usuario", user.get("id_usuario").getAsInt());
             form2.applyTo(ws, person);
             person.addProperty("fecha_alta", LocalDate.now().format(Accounts.DAY));
-            if (picture != null) {
-                person.addProperty("link_foto", picture);
-                person.addProperty("thumbnail", picture);
-            }
+            Accounts.setPicture(person, picture);
             ws.table("persons").add(person);
             JsonObject answer = WebService.state(1, "Persona agregada");
             answer.addProperty("id_persona", id);
@@ -131,10 +128,7 @@ public final class Family {
             String picture = Accounts.storePicture(ws, form.get("contenido_adjunto"), "persona-" + person.get("id_persona").getAsInt());
             if (Accounts.BAD_PICTURE.equals(picture)) return WebService.state(0, "La foto debe ser una imagen de hasta 5 MB");
             update.applyTo(ws, person);
-            if (picture != null) {
-                person.addProperty("link_foto", picture);
-                person.addProperty("thumbnail", picture);
-            }
+            Accounts.setPicture(person, picture);
             return WebService.state(1, "Datos actualizados");
         });
 

@@ -299,16 +299,7 @@ final class HealthRecord {
 
     static JsonObject personOrNull(WebService ws, JsonObject user, String pid) {
         Integer id = integer(pid);
-        if (id == null) return null;
-        if (user.has("id_persona") && user.get("id_persona").getAsInt() == id) return user;
-        for (JsonElement e : ws.table("persons")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has("id_persona") && row.get("id_persona").getAsInt() == id
-                    && row.has("id_usuario") && row.get("id_usuario").getAsInt() == user.get("id_usuario").getAsInt()) {
-                return row;
-            }
-        }
-        return null;
+        return id == null ? null : Doctors.person(ws, user, id);
     }
 
     /** The person pid, whoever's it is (a user's own person or one of the account's people). */

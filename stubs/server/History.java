@@ -172,23 +172,21 @@ final class History {
         h.add("diagnostico", list(attention, "diagnostico"));
         h.add("practicas", list(attention, "practicas"));
         h.add("medicacion", list(attention, "medicacion"));
-        JsonArray uploads = new JsonArray();
-        for (JsonElement e : list(attention, "uploads")) {
-            JsonObject upload = e.getAsJsonObject().deepCopy();
-            upload.add("id_atencion", attention.get("id_atencion"));
-            upload.addProperty("file", HealthRecord.fileUrl(ws, Doctors.string(upload, "file")));
-            uploads.add(upload);
-        }
-        h.add("uploads", uploads);
+        h.add("uploads", files(ws, attention, "uploads", "id_atencion"));
+        h.add("files_atencion", files(ws, attention, "files_atencion", "idAtencion"));
+        return h;
+    }
+
+    /** The files of a list of the attention, each with the attention's id (named as the model reads it) and its URL. */
+    private static JsonArray files(WebService ws, JsonObject attention, String field, String idName) {
         JsonArray files = new JsonArray();
-        for (JsonElement e : list(attention, "files_atencion")) {
+        for (JsonElement e : list(attention, field)) {
             JsonObject file = e.getAsJsonObject().deepCopy();
-            file.add("idAtencion", attention.get("id_atencion"));
+            file.add(idName, attention.get("id_atencion"));
             file.addProperty("file", HealthRecord.fileUrl(ws, Doctors.string(file, "file")));
             files.add(file);
         }
-        h.add("files_atencion", files);
-        return h;
+        return files;
     }
 
     private static JsonArray list(JsonObject row, String field) {
