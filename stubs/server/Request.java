@@ -1,4 +1,5 @@
-// Part of the Doc24 web-service stand-in (see WebService): one request, with its query, form and path parameters.
+// Part of the Doc24 web-service stand-in (see WebService): one request, with its query, form and path parameters
+// and the parts of its multipart form.
 package server;
 
 import com.google.gson.JsonObject;
