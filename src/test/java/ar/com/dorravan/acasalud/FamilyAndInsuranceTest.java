@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.EditPersonActivity;
+import ar.com.dorravan.doc24commons.activities.WaitingRoomActivity;
 import ar.com.dorravan.doc24commons.model.HealthInsurance;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import server.Consultations;
 
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowStringFilter.class)
@@ -119,7 +124,7 @@ public class FamilyAndInsuranceTest {
     }
 
     @Test
-    public void anInsurerWithoutAgreementOffersTheFreeConsultation() {
+    public void anInsurerWithoutAgreementOffersTheFreeConsultationThatReachesTheWaitingRoom() {
         Activity consultation = consultationPaymentFor("Tomás Pérez");
         Activity insurance = addInsurance(consultation);
         search(insurance, "Horizonte", "Prepaga Horizonte");
@@ -128,6 +133,14 @@ public class FamilyAndInsuranceTest {
         // RESULT_FREE_CONSULTATION: the consultation goes to its confirmation without cost
         see(consultation, "Voucher");
         see(consultation, "$0.0");
+        // confirmed, it goes to the waiting room unpaid and uses up the account's free consultation
+        consultation.findViewById(R.id.confirmBtt).performClick();
+        WebServiceRule.await(consultation::isFinishing);
+        assertEquals(WaitingRoomActivity.class.getName(), shadowOf(consultation).getNextStartedActivity().getComponent().getClassName());
+        JsonObject stored = ws.server.find("consultations", "id_consulta_virtual", Consultations.inWaitingRoom(ws.server).get(0));
+        assertEquals(1002, stored.get("id_persona").getAsInt());
+        WebServiceRule.await(() -> stored.has("consulta_gratuita"));
+        assertTrue(ws.server.find("users", "id_usuario", 101).get("consulta_gratuita_usada").getAsBoolean());
     }
 
     @Test

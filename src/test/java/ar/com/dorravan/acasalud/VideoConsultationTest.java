@@ -14,20 +14,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -269,6 +273,56 @@ public class VideoConsultationTest {
     }
 
     @Test
+    public void aVoucherPaysTheConsultationOnlyWhenTheServiceAcceptsItsCode() {
+        Activity add = toPaymentStep();
+        View root = add.getWindow().getDecorView();
+        EditText code = add.findViewById(R.id.codeET);
+        code.setText("INVIERNO2023");
+        click(root, "Validar voucher");
+        awaitText(add, "El código del voucher no es válido");
+        assertEquals("", code.getText().toString());
+        assertTrue(add.findViewById(R.id.type1).isShown());
+
+        code.setText("EMPRESA50");
+        click(root, "Validar voucher");
+        awaitText(add, "$0.0");
+        assertTrue(Screens.texts(add).contains("Voucher"));
+        tap(add.findViewById(R.id.confirmBtt));
+        await(add::isFinishing);
+        assertTrue(Screens.next(add) instanceof WaitingRoomActivity);
+        JsonObject stored = ws.server.find("consultations", "id_consulta_virtual", Consultations.inWaitingRoom(ws.server).get(0));
+        assertEquals("EMPRESA50", stored.get("vaucher").getAsString());
+        assertEquals(0.0, stored.get("valor_consulta").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aPictureTakenDuringTheCallIsAttachedAndListed() {
+        Activity call = inCall();
+        doctorJoins(call, new ArrayList<>());
+        await(() -> call.findViewById(R.id.hangupBtt).isEnabled());
+
+        openAttachments(call);
+        tap(call.findViewById(R.id.cameraBtt));
+        assertTrue(call.findViewById(R.id.pseudoCameraView).isShown());
+        tap(call.findViewById(R.id.retakeBtt));
+        ImageView preview = call.findViewById(R.id.picPreview);
+        await(() -> preview.getDrawable() instanceof BitmapDrawable);
+        EditText description = call.findViewById(R.id.picDesc);
+        description.setText("Foto de la garganta");
+        tap(call.findViewById(R.id.attachBtt));
+        awaitText(call, "El archivo se adjuntó correctamente");
+
+        // the drawer closed; opened again, it lists the attachment that the service has
+        openAttachments(call);
+        awaitText(call, "Foto de la garganta");
+        assertEquals("", description.getText().toString());
+        JsonObject upload = ws.server.find("vc_uploads", "detalle", "Foto de la garganta");
+        assertEquals("IMG", upload.get("tipo_archivo").getAsString());
+        assertEquals(ws.server.find("vc_attentions", "id_consulta_virtual", consultationId).get("id_atencion").getAsInt(),
+                upload.get("id_atencion").getAsInt());
+    }
+
+    @Test
     public void theFullScreenCallNotificationOpensTheIncomingCallAndThenTheWaitingRoom() {
         ringing();
         // the phone is locked, as when the full-screen notification shows
@@ -415,6 +469,18 @@ public class VideoConsultationTest {
         });
         doctor.connect(attention.get("token_acceso").getAsString());
         return doctor;
+    }
+
+    /** The call's "more" options, "Adjuntar archivos": the attach drawer slides in (Robolectric draws no frames). */
+    private static void openAttachments(Activity call) {
+        tap(call.findViewById(R.id.btn_more));
+        clickInDialog(call, "options_fragment_dialog", "Adjuntar archivos");
+        DrawerLayout drawer = call.findViewById(R.id.drawerLayout);
+        for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(Gravity.END); frame++) {
+            letTimePass(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
     }
 
     /** The screen that the activity started (among several) of that class, started as Android would. */
