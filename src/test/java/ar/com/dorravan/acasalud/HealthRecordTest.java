@@ -261,7 +261,7 @@ public class HealthRecordTest {
     @Test
     public void aPastConsultationOpensItsWebVersion() throws IOException {
         Activity history = history();
-        assertTrue(Screens.texts(history).containsAll(List.of("05/11/2024 21:14", "Fiebre y dolor de garganta",
+        WebServiceRule.await(() -> Screens.texts(history).containsAll(List.of("05/11/2024 21:14", "Fiebre y dolor de garganta",
                 "18/02/2025 10:30", "Control de lunar en la espalda")));
 
         Activity detail = detail(history, "Fiebre y dolor de garganta");
