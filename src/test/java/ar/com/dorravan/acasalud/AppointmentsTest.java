@@ -12,19 +12,15 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ar.com.dorravan.acasalud.activities.MainActivity;
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.AddAppointmentActivity2;
 import ar.com.dorravan.doc24commons.activities.AddChatConsultationActivity;
 import ar.com.dorravan.doc24commons.activities.AppointmentActivity;
@@ -242,13 +238,7 @@ public class AppointmentsTest {
     // ---------------------------------------------------------------------------------------------------------
 
     private Activity loginAsAna() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        Activity main = Screens.next(login);
+        Activity main = Screens.main();
         assertTrue(main instanceof MainActivity);
         return main;
     }
@@ -372,24 +362,11 @@ public class AppointmentsTest {
     /** Taps the shown view with that text (or the nearest clickable view holding it), as a finger would. */
     private static void tap(View root, String text) {
         layout(root);
-        View view = find(root, text);
+        View view = Screens.findExact(root, text);
         if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         WebServiceRule.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Lays the window out as the screen would, so that lists bind the rows they show. */

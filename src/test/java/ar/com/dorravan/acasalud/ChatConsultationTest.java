@@ -34,7 +34,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.ChatConsultationDetailActivity;
 import ar.com.dorravan.doc24commons.activities.ElectronicPaymentActivity;
 import ar.com.dorravan.doc24commons.activities.PostAttachmentActivity;
@@ -142,7 +141,7 @@ public class ChatConsultationTest {
 
     @Test
     public void aChatRequestedFromADoctorsProfileGoesStraightToItsRoom() {
-        Activity main = main();
+        Activity main = Screens.main();
         AutoCompleteTextView search = main.findViewById(R.id.searchDoctor);
         search.setText("Sosa");
         WebServiceRule.await(() -> search.getAdapter().getCount() > 0);
@@ -383,23 +382,12 @@ public class ChatConsultationTest {
 
     /** Launches the app, logs Ana in, opens the chat request from Main and picks the patient and specialty. */
     private Activity request(String patient, String specialty) {
-        Activity main = main();
+        Activity main = Screens.main();
         main.findViewById(R.id.chatConsultationBtt).performClick();
         Activity add = Screens.next(main);
         tap(add, patient);
         tap(add, specialty);
         return add;
-    }
-
-    /** Launches the app and logs Ana in: Main. */
-    private static Activity main() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        return Screens.next(login);
     }
 
     /** The doctor search that the list of doctors opens over itself. */
@@ -422,7 +410,7 @@ public class ChatConsultationTest {
         WebServiceRule.idle();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
-            View row = find(windows.getRootView(name), text);
+            View row = Screens.findExact(windows.getRootView(name), text);
             while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                 row = (View) row.getParent();
             }
@@ -441,8 +429,8 @@ public class ChatConsultationTest {
 
     /** Taps the view that shows the text (once it shows), as a finger would: its clickable container gets the click. */
     private static void tap(View window, String text) {
-        WebServiceRule.await(() -> find(window, text) != null);
-        View view = find(window, text);
+        WebServiceRule.await(() -> Screens.findExact(window, text) != null);
+        View view = Screens.findExact(window, text);
         while (!view.hasOnClickListeners()) {
             if (!(view.getParent() instanceof View)) throw new AssertionError("nothing to tap on " + text);
             view = (View) view.getParent();
@@ -464,18 +452,5 @@ public class ChatConsultationTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ar.com.dorravan.acasalud.activities.MainActivity;
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.SettingsEmergencyActivity;
 
 import com.google.gson.JsonObject;
@@ -122,13 +120,7 @@ public class EmergencyContactsTest {
     }
 
     private MainActivity logIn() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        return (MainActivity) Screens.next(login);
+        return (MainActivity) Screens.main();
     }
 
     /** The emergency contacts screen, opened as the profile's entry opens it, with the user's contacts loaded. */

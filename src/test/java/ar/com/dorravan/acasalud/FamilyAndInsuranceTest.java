@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.EditPersonActivity;
 import ar.com.dorravan.doc24commons.activities.WaitingRoomActivity;
 import ar.com.dorravan.doc24commons.model.HealthInsurance;
@@ -30,7 +28,6 @@ import java.time.Period;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import server.Consultations;
@@ -161,15 +158,7 @@ public class FamilyAndInsuranceTest {
 
     /** Launches the app, logs in as Ana and opens the screen of the Main button. */
     private Activity open(int button) {
-        if (main == null) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-            ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-            ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-            login.findViewById(R.id.enterBtt).performClick();
-            WebServiceRule.await(login::isFinishing);
-            main = Screens.next(login);
-        }
+        if (main == null) main = Screens.main();
         main.findViewById(button).performClick();
         return shown(Screens.next(main));
     }
@@ -258,7 +247,7 @@ public class FamilyAndInsuranceTest {
     private static void tapInDialog(Activity screen, String tag, String text) {
         WebServiceRule.await(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-        View button = find(dialog.getDialog().getWindow().getDecorView(), text);
+        View button = Screens.findExact(dialog.getDialog().getWindow().getDecorView(), text);
         if (button == null) throw new AssertionError("the dialog has no " + text);
         button.performClick();
         WebServiceRule.idle();
@@ -323,7 +312,7 @@ public class FamilyAndInsuranceTest {
     /** Taps what shows the text: the view itself or, in a list's row, the one that takes the tap. */
     private static void tap(Activity screen, String text) {
         see(screen, text);
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = Screens.findExact(screen.getWindow().getDecorView(), text);
         View target = null;
         while (target == null) {
             target = clickable(view);
@@ -338,18 +327,6 @@ public class FamilyAndInsuranceTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

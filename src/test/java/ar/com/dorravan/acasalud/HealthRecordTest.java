@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.MeasurementWebViewActivity;
 
 import java.io.File;
@@ -45,7 +43,6 @@ import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -57,13 +54,7 @@ public class HealthRecordTest {
 
     /** Launches the app, logs in as Ana and taps the entry of Main; returns the screen it opened. */
     private Activity fromMain(int entry) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        Activity main = Screens.next(login);
+        Activity main = Screens.main();
         WebServiceRule.idle();
         main.findViewById(entry).performClick();
         return Screens.next(main);
@@ -92,8 +83,8 @@ public class HealthRecordTest {
 
     /** The view that shows the text, once the screen shows it. */
     private static View shown(Activity activity, String text) {
-        WebServiceRule.await(() -> find(activity.getWindow().getDecorView(), text) != null);
-        return find(activity.getWindow().getDecorView(), text);
+        WebServiceRule.await(() -> Screens.findExact(activity.getWindow().getDecorView(), text) != null);
+        return Screens.findExact(activity.getWindow().getDecorView(), text);
     }
 
     /** The row of a list that shows the text. */
@@ -101,19 +92,6 @@ public class HealthRecordTest {
         View view = shown(activity, text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Hands the screen that started {@code finished} its result, as Android does when it finishes. */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.FaqActivity;
 
 import java.util.List;
@@ -19,7 +17,6 @@ import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Consultations;
@@ -32,20 +29,9 @@ public class HomeTest {
     @Rule
     public WebServiceRule ws = new WebServiceRule();
 
-    /** Launches the app, logs in as Ana and lands on Main. */
-    private Activity main() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        login.findViewById(R.id.enterBtt).performClick();
-        WebServiceRule.await(login::isFinishing);
-        return Screens.next(login);
-    }
-
     @Test
     public void theFaqListsTheServedQuestionsAndOpensAnAnswer() {
-        Activity main = main();
+        Activity main = Screens.main();
         main.findViewById(R.id.faqBtt).performClick();
         Activity faq = Screens.next(main);
         assertTrue(faq instanceof FaqActivity);
@@ -103,7 +89,7 @@ public class HomeTest {
 
     /** From Main, opens the offline prescription, picks the patient and confirms the phone: the payment step. */
     private Activity offlinePrescriptionFor(String patient, String phone) {
-        Activity main = main();
+        Activity main = Screens.main();
         main.findViewById(R.id.offlinePrescriptionBtt).performClick();
         Activity offline = Screens.next(main);
         WebServiceRule.await(() -> Screens.find(offline.getWindow().getDecorView(), patient) != null);

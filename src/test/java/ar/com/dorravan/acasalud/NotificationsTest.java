@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -193,13 +192,10 @@ public class NotificationsTest {
 
     /** Launches the app (logging in as Ana when there is no session) and lands on Main. */
     private Activity main() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity next = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        Activity next = Screens.launch();
         if (next instanceof LoginActivity) {
             Activity login = next;
-            ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-            ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-            login.findViewById(R.id.enterBtt).performClick();
+            Screens.enter(login, "ana.gomez@example.com", "Salud2024!");
             WebServiceRule.await(login::isFinishing);
             next = Screens.next(login);
         }

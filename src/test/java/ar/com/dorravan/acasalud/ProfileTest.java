@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import ar.com.dorravan.acasalud.activities.LoginActivity;
 import ar.com.dorravan.acasalud.activities.MainActivity;
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.activities.ProfileActivity;
 import ar.com.dorravan.doc24commons.model.Notification;
@@ -26,7 +24,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** The profile from Main: the user's data, editing the main person, e-mail, password, removing the account; log out. */
 @RunWith(AppTestRunner.class)
@@ -39,7 +36,7 @@ public class ProfileTest {
 
     @Test
     public void theProfileShowsTheUser() {
-        Activity profile = openProfile(logIn(launch(), ANA, "Salud2024!"));
+        Activity profile = openProfile(logIn(Screens.launch(), ANA, "Salud2024!"));
 
         assertTrue(Screens.texts(profile).containsAll(List.of(
                 "Ana", "Gómez", ANA, "DNI 28123456", "Argentina", "Idioma: Español")));
@@ -47,7 +44,7 @@ public class ProfileTest {
 
     @Test
     public void editingTheMainPersonSavesItAndTheProfileShowsIt() {
-        Activity profile = openProfile(logIn(launch(), ANA, "Salud2024!"));
+        Activity profile = openProfile(logIn(Screens.launch(), ANA, "Salud2024!"));
         profile.findViewById(R.id.editBtt).performClick();
         Activity edit = Screens.next(profile);
         WebServiceRule.idle();
@@ -71,7 +68,7 @@ public class ProfileTest {
 
     @Test
     public void aChangedPasswordReplacesTheOldOne() {
-        MainActivity main = logIn(launch(), ANA, "Salud2024!");
+        MainActivity main = logIn(Screens.launch(), ANA, "Salud2024!");
         Activity profile = openProfile(main);
         profile.findViewById(R.id.changePassBtt).performClick();
         Activity change = Screens.next(profile);
@@ -87,7 +84,7 @@ public class ProfileTest {
 
     @Test
     public void aWeakNewPasswordIsRefused() {
-        Activity profile = openProfile(logIn(launch(), ANA, "Salud2024!"));
+        Activity profile = openProfile(logIn(Screens.launch(), ANA, "Salud2024!"));
         profile.findViewById(R.id.changePassBtt).performClick();
         Activity change = Screens.next(profile);
         fillTwice(change, "corta");
@@ -101,7 +98,7 @@ public class ProfileTest {
 
     @Test
     public void aChangedEmailIsShownAndLogsIn() {
-        MainActivity main = logIn(launch(), ANA, "Salud2024!");
+        MainActivity main = logIn(Screens.launch(), ANA, "Salud2024!");
         Activity profile = openProfile(main);
         profile.findViewById(R.id.changeEmailBtt).performClick();
         Activity change = Screens.next(profile);
@@ -117,7 +114,7 @@ public class ProfileTest {
 
     @Test
     public void aRemovedAccountIsLoggedOutAndCannotLogInAgain() {
-        MainActivity main = logIn(launch(), ANA, "Salud2024!");
+        MainActivity main = logIn(Screens.launch(), ANA, "Salud2024!");
         Activity profile = openProfile(main);
         profile.findViewById(R.id.deleteAccountBtt).performClick();
         WebServiceRule.idle();
@@ -135,7 +132,7 @@ public class ProfileTest {
 
     @Test
     public void loggingOutClearsTheSessionAndTheStoredNotifications() {
-        MainActivity main = logIn(launch(), ANA, "Salud2024!");
+        MainActivity main = logIn(Screens.launch(), ANA, "Salud2024!");
         Notification received = new Notification();
         received.type = Notification.NOTIFICATION_TYPE_CHAT;
         received.text = "La doctora respondió tu consulta";
@@ -149,26 +146,15 @@ public class ProfileTest {
         assertNull(ws.server.find("users", "email", ANA).get("ps_token"));
     }
 
-    private Activity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-    }
-
-    private void enter(Activity login, String email, String password) {
-        ((EditText) login.findViewById(R.id.userEditText)).setText(email);
-        ((EditText) login.findViewById(R.id.passEditText)).setText(password);
-        login.findViewById(R.id.enterBtt).performClick();
-    }
-
     private MainActivity logIn(Activity login, String email, String password) {
-        enter(login, email, password);
+        Screens.enter(login, email, password);
         WebServiceRule.await(login::isFinishing);
         return (MainActivity) Screens.next(login);
     }
 
     /** A login refused with the message of wrong credentials; the login screen stays. */
     private Activity enterWrong(Activity login, String email, String password) {
-        enter(login, email, password);
+        Screens.enter(login, email, password);
         WebServiceRule.await(() -> Screens.texts(login).contains("Usuario o contraseña incorrectos"));
         assertFalse(login.isFinishing());
         return login;

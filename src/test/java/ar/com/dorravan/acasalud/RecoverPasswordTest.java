@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import ar.com.dorravan.acasalud.activities.MainActivity;
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import server.Accounts;
 
@@ -27,7 +24,7 @@ public class RecoverPasswordTest {
 
     @Test
     public void aKnownAddressGetsTheRecoveryEmailAndTheNewPasswordLogsIn() {
-        Activity login = launch();
+        Activity login = Screens.launch();
         Activity recover = recover(login, "ana.gomez@example.com");
         WebServiceRule.await(recover::isFinishing);
         assertTrue(Screens.texts(recover).contains("Te enviamos un e-mail con los pasos para restablecer tu contraseña."));
@@ -42,16 +39,11 @@ public class RecoverPasswordTest {
 
     @Test
     public void anUnknownAddressStaysWithItsError() {
-        Activity recover = recover(launch(), "nadie@example.com");
+        Activity recover = recover(Screens.launch(), "nadie@example.com");
         WebServiceRule.await(() -> Screens.texts(recover).contains("El e-mail ingresado no pertenece a un usuario registrado"));
 
         assertFalse(recover.isFinishing());
         assertNull(ws.server.find("password_resets", "email", "nadie@example.com"));
-    }
-
-    private Activity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
     }
 
     private Activity recover(Activity login, String email) {

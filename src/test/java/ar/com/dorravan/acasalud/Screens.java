@@ -7,10 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import ar.com.dorravan.acasalud.activities.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,27 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Launches the app from the launcher, as the home screen does: the screen it shows first. */
+    public static Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+    }
+
+    /** Types the e-mail and the password on the login screen and taps enter. */
+    public static void enter(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.userEditText)).setText(email);
+        ((EditText) login.findViewById(R.id.passEditText)).setText(password);
+        login.findViewById(R.id.enterBtt).performClick();
+    }
+
+    /** Launches the app and logs in as Ana (seed.json): Main. */
+    public static Activity main() {
+        Activity login = launch();
+        enter(login, "ana.gomez@example.com", "Salud2024!");
+        WebServiceRule.await(login::isFinishing);
+        return next(login);
     }
 
     /** The texts that the views of the activity's window show, in order. */
@@ -65,8 +90,17 @@ public final class Screens {
 
     /** The first visible text view under root whose text contains the text, or null. */
     public static View find(View view, String text) {
+        return find(view, shown -> shown.contains(text));
+    }
+
+    /** The first visible text view under root that shows just the text, or null. */
+    public static View findExact(View view, String text) {
+        return find(view, text::equals);
+    }
+
+    private static View find(View view, Predicate<String> text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);

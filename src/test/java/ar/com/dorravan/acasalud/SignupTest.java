@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import ar.com.dorravan.acasalud.activities.LoginActivity;
 import ar.com.dorravan.acasalud.activities.MainActivity;
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.activities.SignupActivity;
 import ar.com.dorravan.doc24commons.elements.PSElementGender;
@@ -39,7 +37,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Sign-up from the login screen: its steps, the catalogues it loads, the password check and the DNI scan. */
@@ -187,8 +184,7 @@ public class SignupTest {
     }
 
     private Activity openSignup() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        Activity login = Screens.launch();
         assertTrue(login instanceof LoginActivity);
         login.findViewById(R.id.signupBtt).performClick();
         Activity signup = Screens.next(login);

@@ -29,7 +29,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -37,7 +36,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import ar.com.dorravan.acasalud.activities.SplashActivity;
 import ar.com.dorravan.doc24commons.activities.AddConsultationActivity;
 import ar.com.dorravan.doc24commons.activities.CallTestActivity;
 import ar.com.dorravan.doc24commons.activities.IncomingCallActivity;
@@ -369,12 +367,10 @@ public class VideoConsultationTest {
 
     // ---------------------------------------------------------------------------------------------------------
 
-    private Activity main() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity login = Screens.next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
-        ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");
-        ((EditText) login.findViewById(R.id.passEditText)).setText("Salud2024!");
-        tap(login.findViewById(R.id.enterBtt));
+    /** Launches the app and logs Ana in, letting the call's timers run meanwhile: Main. */
+    private static Activity main() {
+        Activity login = Screens.launch();
+        Screens.enter(login, "ana.gomez@example.com", "Salud2024!");
         await(login::isFinishing);
         return Screens.next(login);
     }
@@ -403,7 +399,7 @@ public class VideoConsultationTest {
     private Activity confirmCovered() {
         Activity add = toPaymentStep();
         tap(add.findViewById(R.id.type1));
-        await(() -> find(add.findViewById(R.id.insuranceList), "ACA Salud") != null);
+        await(() -> Screens.findExact(add.findViewById(R.id.insuranceList), "ACA Salud") != null);
         click(add.findViewById(R.id.insuranceList), "ACA Salud");
         // covered: no cost to show once the service answered it
         await(() -> add.findViewById(R.id.confirmBtt) != null && !add.findViewById(R.id.paymentCostValue).isShown());
@@ -528,7 +524,7 @@ public class VideoConsultationTest {
     }
 
     private static void clickInDialog(Activity activity, String tag, String text) {
-        await(() -> dialog(activity, tag) != null && find(dialog(activity, tag), text) != null);
+        await(() -> dialog(activity, tag) != null && Screens.findExact(dialog(activity, tag), text) != null);
         click(dialog(activity, tag), text);
     }
 
@@ -540,22 +536,10 @@ public class VideoConsultationTest {
 
     /** Clicks the view that shows the text (or its nearest clickable parent). */
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.findExact(root, text);
         if (view == null) throw new AssertionError("no '" + text + "'");
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void clickAll(View view, int id) {
