@@ -1,6 +1,7 @@
 package ar.com.dorravan.acasalud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,8 +184,30 @@ public class SignupTest {
         assertTrue(signup.findViewById(R.id.userEmail) != null);
     }
 
-    private Activity openSignup() {
+    @Test
+    public void aSecondSignUpStartsWithAnEmptyForm() {
         Activity login = Screens.launch();
+        Activity first = openSignup(login);
+        acceptTerms(first);
+        fillName(first, "Lucía", "Fernández");
+        fillPersonalInfo(first, "35111222");
+        fillAccount(first, "lucia.fernandez@example.com", "Nueva2025x");
+        next(first);
+        first.finish();
+
+        Activity second = openSignup(login);
+        assertFalse(((CheckBox) second.findViewById(R.id.termsCheckbox)).isChecked());
+        acceptTerms(second);
+        fillName(second, "Marta", "Gómez");
+        fillPersonalInfo(second, "30111222");
+        assertEquals("", ((EditText) second.findViewById(R.id.userEmail)).getText().toString());
+    }
+
+    private Activity openSignup() {
+        return openSignup(Screens.launch());
+    }
+
+    private Activity openSignup(Activity login) {
         assertTrue(login instanceof LoginActivity);
         login.findViewById(R.id.signupBtt).performClick();
         Activity signup = Screens.next(login);

@@ -36,7 +36,10 @@ public class LoginActivity extends BaseActivity {
 
         binding.enterBtt.setOnClickListener(v -> login());
         binding.recoverBtt.setOnClickListener(v -> startActivity(new Intent(this, RecoverActivity.class)));
-        binding.signupBtt.setOnClickListener(v -> startActivity(new Intent(this, SignupActivity.class)));
+        binding.signupBtt.setOnClickListener(v -> {
+            SignupActivity.USER = null; // a new sign-up starts empty, not with the last one's form
+            startActivity(new Intent(this, SignupActivity.class));
+        });
     }
 
     @Override
