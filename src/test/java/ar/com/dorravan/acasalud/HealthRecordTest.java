@@ -44,9 +44,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+/** Run on the app's 480x800 window: the journal's list takes the room under the person and above the footer. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class HealthRecordTest {
 
     @Rule

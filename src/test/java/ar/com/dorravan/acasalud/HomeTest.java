@@ -51,7 +51,7 @@ public class HomeTest {
         Activity offline = offlinePrescriptionFor("Ana", "1145678901");
         offline.findViewById(R.id.type1).performClick();
         WebServiceRule.await(() -> offline.findViewById(R.id.insuranceList).isShown());
-        Screens.tap(offline.getWindow().getDecorView(), "ACA Salud");
+        Screens.tap(offline.findViewById(R.id.insuranceList), "ACA Salud");
         WebServiceRule.await(() -> offline.findViewById(R.id.confirmBtt) != null && offline.findViewById(R.id.confirmBtt).isShown()
                 && Screens.dialogTexts().isEmpty());
 
