@@ -289,6 +289,7 @@ public class AppointmentsTest {
         click(wizard, R.id.btt_next_step);
         click(wizard, R.id.et_search_prof_specialties);
         awaitText(wizard, "Clínica médica");
+        tap(wizard.getWindow().getDecorView(), "Clínica médica");
         tap(wizard.getWindow().getDecorView(), "Dra. Laura Méndez");
         click(wizard, R.id.ll_btn_search);
         WebServiceRule.await(() -> nextOffered(wizard) != null);
