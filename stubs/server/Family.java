@@ -345,6 +345,8 @@ public final class Family {
         for (String field : PERSON_FIELDS) {
             if (row.has(field)) view.add(field, row.get(field).deepCopy());
         }
+        // the booking's phone check writes the phone typed into it (User.user_phone): empty when none is on file
+        if (!view.has("telefono_user")) view.add("telefono_user", new JsonObject());
         view.addProperty("edad", Accounts.age(row));
         for (String picture : new String[]{"link_foto", "thumbnail"}) {
             if (row.has(picture)) view.addProperty(picture, HealthRecord.fileUrl(ws, Accounts.string(row, picture)));

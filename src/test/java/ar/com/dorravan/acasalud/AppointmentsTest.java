@@ -15,6 +15,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -203,6 +204,35 @@ public class AppointmentsTest {
         WebServiceRule.await(wizard::isFinishing);
         returnTo(agenda, wizard);
         awaitText(agenda, "Dra. Laura Méndez");
+    }
+
+    @Test
+    public void aPersonWithNoPhoneOnFileGetsTheCodeOnThePhoneTypedAndKeepsIt() {
+        JsonObject ana = row("users", "id_persona", 1001);
+        ana.addProperty("forzar_validar_cel_confirmacion_turno", 1);
+        ana.remove("telefono");
+        Activity agenda = openAgenda();
+        FragmentActivity wizard = (FragmentActivity) searchMendez(agenda);
+        String offered = nextOffered(wizard);
+        tap(wizard.getWindow().getDecorView(), offered.substring(offered.length() - 8, offered.length() - 3));
+        click(wizard, R.id.tv_confirm);
+
+        View contact = dialog(wizard, "contact_confirm");
+        Spinner country = contact.findViewById(R.id.spInternationalPhoneCode);
+        for (int i = 0; i < country.getCount(); i++) {
+            if ("Argentina (+54)".equals(country.getItemAtPosition(i))) country.setSelection(i);
+        }
+        ((EditText) contact.findViewById(R.id.etContactConfirmEmail)).setText("ana.gomez@example.com");
+        ((EditText) contact.findViewById(R.id.etContactConfirmPhone)).setText("1155550000");
+        contact.findViewById(R.id.btnContactConfirm).performClick();
+        View verification = dialog(wizard, "verification_code");
+        ((EditText) verification.findViewById(R.id.et_verification_code)).setText(Appointments.codeSentTo(ws.server, "+541155550000"));
+        verification.findViewById(R.id.btn_code_validate).performClick();
+
+        WebServiceRule.await(wizard::isFinishing);
+        returnTo(agenda, wizard);
+        awaitText(agenda, "Dra. Laura Méndez");
+        assertEquals("1155550000", ana.getAsJsonObject("telefono_user").get("telefono").getAsString());
     }
 
     @Test
