@@ -199,7 +199,7 @@ public class FamilyAndInsuranceTest {
     /** Goes on to the personal data step and waits until it shows the person's data. */
     private static void nextToPersonalData(Activity screen) {
         next(screen);
-        WebServiceRule.await(() -> ((Spinner) screen.findViewById(R.id.userIdentification)).getCount() > 0);
+        WebServiceRule.await(() -> Screens.personalInfoLoaded(screen));
         WebServiceRule.idle();
     }
 

@@ -52,7 +52,7 @@ public class ProfileTest {
         assertEquals("Ana", ((EditText) edit.findViewById(R.id.userName)).getText().toString());
         ((EditText) edit.findViewById(R.id.userName)).setText("Ana María");
         next(edit);
-        WebServiceRule.await(() -> ((Spinner) edit.findViewById(R.id.userIdentification)).getCount() > 0);
+        WebServiceRule.await(() -> Screens.personalInfoLoaded(edit));
         WebServiceRule.idle();
         assertEquals("1985", ((Spinner) edit.findViewById(R.id.birthdayYear)).getSelectedItem());
         next(edit);

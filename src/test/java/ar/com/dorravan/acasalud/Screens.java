@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import ar.com.dorravan.acasalud.activities.SplashActivity;
@@ -61,6 +62,12 @@ public final class Screens {
         enter(login, "ana.gomez@example.com", "Salud2024!");
         WebServiceRule.await(login::isFinishing);
         return next(login);
+    }
+
+    /** The personal-info step has both lists it loads on its own: the document types and the languages. */
+    public static boolean personalInfoLoaded(Activity screen) {
+        return ((Spinner) screen.findViewById(R.id.userIdentification)).getCount() > 0
+                && ((Spinner) screen.findViewById(R.id.userLanguage)).getCount() > 0;
     }
 
     /** The texts that the views of the activity's window show, in order. */

@@ -114,7 +114,7 @@ public class SignupTest {
         Activity signup = openSignup();
         acceptTerms(signup);
         fillName(signup, "Lucía", "Fernández");
-        WebServiceRule.await(() -> ((Spinner) signup.findViewById(R.id.userIdentification)).getCount() > 0);
+        WebServiceRule.await(() -> Screens.personalInfoLoaded(signup));
         ((PSElementGender) signup.findViewById(R.id.userGender)).setGender("F");
         type(signup, R.id.userIdentificationNumber, "35111222");
         next(signup);
@@ -174,7 +174,7 @@ public class SignupTest {
         assertEquals("LUCIA", ((EditText) signup.findViewById(R.id.userName)).getText().toString());
         assertEquals("FERNANDEZ", ((EditText) signup.findViewById(R.id.userLastname)).getText().toString());
         next(signup);
-        WebServiceRule.await(() -> ((Spinner) signup.findViewById(R.id.userIdentification)).getCount() > 0);
+        WebServiceRule.await(() -> Screens.personalInfoLoaded(signup));
         assertEquals("35111222", ((EditText) signup.findViewById(R.id.userIdentificationNumber)).getText().toString());
         assertEquals("F", ((PSElementGender) signup.findViewById(R.id.userGender)).getGender());
         assertEquals("1990", ((Spinner) signup.findViewById(R.id.birthdayYear)).getSelectedItem());
@@ -228,7 +228,7 @@ public class SignupTest {
 
     /** A woman born on 1 January 1990, of Argentina (the first country) with a DNI, speaking Spanish. */
     private void fillPersonalInfo(Activity signup, String dni) {
-        WebServiceRule.await(() -> ((Spinner) signup.findViewById(R.id.userIdentification)).getCount() > 0);
+        WebServiceRule.await(() -> Screens.personalInfoLoaded(signup));
         signup.findViewById(R.id.genderFem).performClick();
         ((Spinner) signup.findViewById(R.id.birthdayYear)).setSelection(1990 - 1901);
         type(signup, R.id.userIdentificationNumber, dni);
