@@ -182,10 +182,7 @@ public class AppointmentsTest {
         phone.addProperty("telefono", "1145678901");
         ana.add("telefono_user", phone);
         Activity agenda = openAgenda();
-        FragmentActivity wizard = (FragmentActivity) searchMendez(agenda);
-        String offered = nextOffered(wizard);
-        tap(wizard.getWindow().getDecorView(), offered.substring(offered.length() - 8, offered.length() - 3));
-        click(wizard, R.id.tv_confirm);
+        FragmentActivity wizard = confirmNextSlotOfMendez(agenda);
 
         View contact = dialog(wizard, "contact_confirm");
         ((EditText) contact.findViewById(R.id.etContactConfirmEmail)).setText("ana.gomez@example.com");
@@ -212,10 +209,7 @@ public class AppointmentsTest {
         ana.addProperty("forzar_validar_cel_confirmacion_turno", 1);
         ana.remove("telefono");
         Activity agenda = openAgenda();
-        FragmentActivity wizard = (FragmentActivity) searchMendez(agenda);
-        String offered = nextOffered(wizard);
-        tap(wizard.getWindow().getDecorView(), offered.substring(offered.length() - 8, offered.length() - 3));
-        click(wizard, R.id.tv_confirm);
+        FragmentActivity wizard = confirmNextSlotOfMendez(agenda);
 
         View contact = dialog(wizard, "contact_confirm");
         Spinner country = contact.findViewById(R.id.spInternationalPhoneCode);
@@ -333,6 +327,15 @@ public class AppointmentsTest {
             if (text.startsWith("Próximo turno: ")) return text;
         }
         return null;
+    }
+
+    /** Searches Dra. Méndez, picks her next slot and confirms it: the wizard, at the phone check that follows. */
+    private FragmentActivity confirmNextSlotOfMendez(Activity agenda) {
+        FragmentActivity wizard = (FragmentActivity) searchMendez(agenda);
+        String offered = nextOffered(wizard);
+        tap(wizard.getWindow().getDecorView(), offered.substring(offered.length() - 8, offered.length() - 3));
+        click(wizard, R.id.tv_confirm);
+        return wizard;
     }
 
     /** Picks the slot at that time on the doctor's card, confirms, and goes back to the refreshed agenda. */
