@@ -287,17 +287,23 @@ public class FamilyAndInsuranceTest {
         WebServiceRule.idle();
     }
 
-    /** Picks the spinner's item that shows the text. */
+    /** Picks the spinner's item that shows the text, once the spinner offers it (some load their items). */
     private static void select(Activity screen, int spinner, String item) {
         Spinner view = screen.findViewById(spinner);
-        for (int i = 0; i < view.getCount(); i++) {
-            if (String.valueOf(view.getItemAtPosition(i)).equals(item)) {
-                view.setSelection(i);
-                WebServiceRule.idle();
-                return;
-            }
+        try {
+            WebServiceRule.await(() -> position(view, item) >= 0);
+        } catch (AssertionError e) {
+            throw new AssertionError(item + " is not offered");
         }
-        throw new AssertionError(item + " is not offered");
+        view.setSelection(position(view, item));
+        WebServiceRule.idle();
+    }
+
+    private static int position(Spinner view, String item) {
+        for (int i = 0; i < view.getCount(); i++) {
+            if (String.valueOf(view.getItemAtPosition(i)).equals(item)) return i;
+        }
+        return -1;
     }
 
     /** Waits until the screen shows the text. */
