@@ -26,12 +26,14 @@ public class WebServiceRule extends ExternalResource {
     protected void before() throws Throwable {
         server = WebService.start();
         // as in a new process: no database, preferences or controllers bound to the last test's application,
-        // and ButterKnife's clicks enabled
+        // no message bar of the last test's screens still showing (a new one would wait behind it), and
+        // ButterKnife's clicks enabled
         reset(SQLiteHelper.class, "_instance", null);
         reset(CommonApp.class, "_spController", null);
         reset(CommonApp.class, "_dataController", null);
         reset(App.class, "_spController", null);
         reset(App.class, "_dataController", null);
+        reset(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         reset(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         new SharedPreferencesController(app).saveWsEndpoint(server.url());
