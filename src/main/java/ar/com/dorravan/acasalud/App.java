@@ -28,6 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
+import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
@@ -85,6 +86,7 @@ public class App extends Application implements PSApp {
 
         @Override
         public void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent) {
+            OSNotification shownNotification = notificationReceivedEvent.getNotification();
             JSONObject data = notificationReceivedEvent.getNotification().getAdditionalData();
             if (data != null) {
                 String body = notificationReceivedEvent.getNotification().getBody();
@@ -120,6 +122,7 @@ public class App extends Application implements PSApp {
 
                     if (type.equalsIgnoreCase(Notification.NOTIFICATION_TYPE_VC)) {
                         OneSignal.clearOneSignalNotifications();
+                        shownNotification = null;
 
                         String firmwareVersion = String.valueOf(Build.VERSION.SDK_INT);
                         String manufacturer = Build.MANUFACTURER;
@@ -173,6 +176,7 @@ public class App extends Application implements PSApp {
                     }
                 }
             }
+            notificationReceivedEvent.complete(shownNotification);
         }
     }
 
