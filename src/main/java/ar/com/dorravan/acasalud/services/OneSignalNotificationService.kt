@@ -14,6 +14,7 @@ import ar.com.dorravan.doc24commons.model.Notification
 import ar.com.dorravan.doc24commons.services.Doc24Constants
 import ar.com.dorravan.doc24commons.utils.Utils
 
+import com.onesignal.OSNotification
 import com.onesignal.OSNotificationReceivedEvent
 import com.onesignal.OneSignal
 
@@ -26,6 +27,7 @@ class OneSignalNotificationService : OneSignal.OSRemoteNotificationReceivedHandl
         notificationReceivedEvent: OSNotificationReceivedEvent?
     ) {
         if (notificationReceivedEvent != null) {
+            var shownNotification: OSNotification? = notificationReceivedEvent.notification
             if (notificationReceivedEvent.notification != null) {
                 @Suppress("SpellCheckingInspection")
                 val additionalData: JSONObject? = notificationReceivedEvent.notification.additionalData
@@ -67,6 +69,7 @@ class OneSignalNotificationService : OneSignal.OSRemoteNotificationReceivedHandl
                         val isScreenAwake = Utils.isScreenAwake(App.instance().applicationContext)
                         if (type.equals(Notification.NOTIFICATION_TYPE_VC, true)) {
                             OneSignal.clearOneSignalNotifications()
+                            shownNotification = null
                             var deviceInfo = Build.MANUFACTURER ?: "Manufacturer Unknown"
                             deviceInfo = deviceInfo + " " + (Build.MODEL ?: "Model Unknown")
                             val telephonyManager = App.instance().applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -116,6 +119,7 @@ class OneSignalNotificationService : OneSignal.OSRemoteNotificationReceivedHandl
                     }
                 }
             }
+            notificationReceivedEvent.complete(shownNotification)
         }
     }
 }
