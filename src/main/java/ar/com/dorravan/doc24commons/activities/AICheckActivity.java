@@ -92,6 +92,7 @@ public class AICheckActivity extends AuthActivity {
         if (requestCode == REQUEST_PERMISSIONS) {
             for (String i : permissions) {
                 if (!Utils.PermissionGranted(i, this)) {
+                    Utils.DismissPreloader(preloader);
                     Utils.ShowSnackBarWithError(this, String.format(getResources().getString(R.string.permission_denied), getResources().getString(Utils.ReadablePermission(i))));
                     return;
                 }
