@@ -237,7 +237,10 @@ public class AddAppointmentActivity extends AuthActivity {
                 break;
             case STEP_DOCTORS:
                 if (isInsurance || CommonApp.BRAND == 136) {
-                    appointmentStep = STEP_FRECUENT_SPECIALTY;
+                    if (DOCTOR != null && DOCTOR.specialties.size() == 1)
+                        appointmentStep = STEP_CHOOSE_PACIENT;
+                    else
+                        appointmentStep = STEP_FRECUENT_SPECIALTY;
                 } else {
                     appointmentStep = STEP_PAYMENT;
                 }
@@ -420,7 +423,8 @@ public class AddAppointmentActivity extends AuthActivity {
         if (frame instanceof AppointmentConfirm) {
             nextIcon.beCheck();
             nextText.setText(R.string.confirm);
-            barRightIcon.beCheck();
+            if (barRightIcon != null)
+                barRightIcon.beCheck();
         }
     }
 
