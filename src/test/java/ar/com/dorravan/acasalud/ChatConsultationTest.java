@@ -141,25 +141,20 @@ public class ChatConsultationTest {
 
     @Test
     public void aChatRequestedFromADoctorsProfileGoesStraightToItsRoom() {
-        Activity main = Screens.main();
-        AutoCompleteTextView search = main.findViewById(R.id.searchDoctor);
-        search.setText("Sosa");
-        WebServiceRule.await(() -> search.getAdapter().getCount() > 0);
-        // the field shows its suggestions when they arrive in a visible window (Robolectric's is GONE)
-        search.showDropDown();
-        tapSuggestion("Dr. Martín Sosa");
-        Activity profile = Screens.next(main);
-        WebServiceRule.await(() -> Screens.texts(profile).contains("Dr. Martín Sosa"));
-        profile.findViewById(R.id.chatBtt).performClick();
-        Activity add = Screens.next(profile);
-
-        tap(add, "Tomás Pérez");
-        WebServiceRule.await(() -> Screens.texts(add).contains("Confirmar"));
+        Activity add = confirmingAChatFromSosasProfile();
         assertTrue(Screens.texts(add).containsAll(Arrays.asList("Dr. Martín Sosa", "Tomás Pérez", "Pediatría", "$ 0.0")));
         tap(add, "Confirmar");
         WebServiceRule.await(add::isFinishing);
         Activity chat = Screens.next(add);
         WebServiceRule.await(() -> Screens.texts(chat).contains("Dr. Martín Sosa"));
+        destroy(add);
+    }
+
+    @Test
+    public void backFromTheConfirmationOfAOneSpecialtyDoctorReturnsToThePatients() {
+        Activity add = confirmingAChatFromSosasProfile();
+        add.onBackPressed();
+        WebServiceRule.await(() -> Screens.texts(add).contains("Ana Gómez") && !Screens.texts(add).contains("Confirmar"));
         destroy(add);
     }
 
@@ -378,6 +373,25 @@ public class ChatConsultationTest {
         instrumentation.callActivityOnPause(finished);
         instrumentation.callActivityOnStop(finished);
         instrumentation.callActivityOnDestroy(finished);
+    }
+
+    /** From Main's doctor search, Dr. Martín Sosa's profile (one specialty) and its chat for Tomás: the confirmation. */
+    private static Activity confirmingAChatFromSosasProfile() {
+        Activity main = Screens.main();
+        AutoCompleteTextView search = main.findViewById(R.id.searchDoctor);
+        search.setText("Sosa");
+        WebServiceRule.await(() -> search.getAdapter().getCount() > 0);
+        // the field shows its suggestions when they arrive in a visible window (Robolectric's is GONE)
+        search.showDropDown();
+        tapSuggestion("Dr. Martín Sosa");
+        Activity profile = Screens.next(main);
+        WebServiceRule.await(() -> Screens.texts(profile).contains("Dr. Martín Sosa"));
+        profile.findViewById(R.id.chatBtt).performClick();
+        Activity add = Screens.next(profile);
+
+        tap(add, "Tomás Pérez");
+        WebServiceRule.await(() -> Screens.texts(add).contains("Confirmar"));
+        return add;
     }
 
     /** Launches the app, logs Ana in, opens the chat request from Main and picks the patient and specialty. */

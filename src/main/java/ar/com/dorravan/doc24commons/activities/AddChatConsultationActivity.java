@@ -179,7 +179,7 @@ public class AddChatConsultationActivity extends AuthActivity {
                 break;
             case STEP_CONFIRM:
                 if (DOCTOR != null){
-                    chatStep = STEP_FRECUENT_SPECIALTY;
+                    chatStep = DOCTOR.specialties.size() == 1 ? STEP_CHOOSE_PACIENT : STEP_FRECUENT_SPECIALTY;
                 } else {
                     chatStep = STEP_DOCTORS;
                 }
@@ -367,7 +367,7 @@ public class AddChatConsultationActivity extends AuthActivity {
         if (preloader != null && preloader.isShowing()) {
             preloader.dismiss();
         }
-        Log.e("AddChatConsultation ", error.getMessage());
+        Log.e("AddChatConsultation ", String.valueOf(error.getMessage()));
         Utils.ShowSnackBarWithError(this, getString(R.string.error_generic));
         if (error instanceof MethodAuthException) {
             kickout();
@@ -416,8 +416,9 @@ public class AddChatConsultationActivity extends AuthActivity {
                 preloader.dismiss();
             }
             if (error != null) {
-                Log.e("AddChatConsultation ", error.getMessage());
+                Log.e("AddChatConsultation ", String.valueOf(error.getMessage()));
                 Utils.ShowSnackBarWithError(AddChatConsultationActivity.this, getString(R.string.error_generic));
+                chatStep = STEP_FRECUENT_SPECIALTY;
                 return;
             }
             selectAppointment((Chat) object);
