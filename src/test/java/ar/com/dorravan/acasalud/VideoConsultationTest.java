@@ -223,6 +223,25 @@ public class VideoConsultationTest {
     }
 
     @Test
+    public void anotherSpecialtyChosenAfterGoingBackListsItsOwnCauses() {
+        Activity main = main();
+        tap(main.findViewById(R.id.videoConsultationBtt));
+        Activity add = Screens.next(main);
+        View root = add.getWindow().getDecorView();
+        awaitText(add, "Ana Gómez");
+        click(root, "Ana Gómez");
+        awaitText(add, "Clínica médica");
+        click(root, "Clínica médica");
+        awaitText(add, "Fiebre");
+
+        add.onBackPressed();
+        awaitText(add, "Dermatología");
+        click(root, "Dermatología");
+        awaitText(add, "Acné");
+        assertFalse(Screens.texts(add).contains("Fiebre"));
+    }
+
+    @Test
     public void cancellingInTheWaitingRoomWithACause() {
         Activity room = waitingRoom();
 

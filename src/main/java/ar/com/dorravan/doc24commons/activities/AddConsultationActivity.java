@@ -399,7 +399,8 @@ public class AddConsultationActivity extends AuthActivity {
 					causesView = new ConsultationCause(this, consultation);
 					causesView.init();
 					causesView.setCauses(list);
-				}
+				} else if (list != null)
+					causesView.setCauses(list);
 				setStep(3);
 				addView(causesView);
 				CommonApp.sendScreenToAnalytics(getApplication(), "Spontaneous Cause");
