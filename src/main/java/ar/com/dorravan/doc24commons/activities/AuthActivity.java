@@ -16,6 +16,7 @@ public class AuthActivity extends BaseActivity implements AuthSessionClosed {
         User user = CommonApp.controller().getCurrentUser();
         if (user == null) {
             kickout();
+            finish();
         } else
             this.user = user;
     }
