@@ -168,6 +168,15 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (medicCallBroadcast != null) {
+            IntentFilter intentFilter = new IntentFilter("com.assistcard.medicoonline.broadcast.mediccall");
+            ContextCompat.registerReceiver(this, medicCallBroadcast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (medicCallBroadcast != null) {
@@ -373,7 +382,7 @@ public class BaseActivity extends AppCompatActivity implements
     protected void requestNotificationPermission() {
         // From Android 13, request the POST_NOTIFICATIONS permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!Utils.PermissionGranted(Manifest.permission.ACCESS_NOTIFICATION_POLICY, this)) {
+            if (!Utils.PermissionGranted(Manifest.permission.POST_NOTIFICATIONS, this)) {
                 ActivityResultLauncher<String> requestPermissionLauncher =
                     registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {});
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
