@@ -355,6 +355,7 @@ public class EditPersonActivity extends AuthActivity {
         if(PACIENT == null){
             Utils.ShowSnackBarWithError(this, getString(R.string.missing_person_info));
             finish();
+            return;
         }
         switch (editStep) {
             case STEP_PERSON_NAME:
