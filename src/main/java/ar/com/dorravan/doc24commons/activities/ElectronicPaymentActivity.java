@@ -79,7 +79,8 @@ public class ElectronicPaymentActivity extends AuthActivity {
         super.onPostCreate(savedInstanceState);
 
         if (ElectronicPaymentActivity.CONSULTATION == null) {
-            onBackPressed();
+            finish();
+            return;
         }
 
         //prepare top bar
