@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.R2;
 import ar.com.dorravan.doc24commons.elements.PSBarIcon;
 import ar.com.dorravan.doc24commons.elements.PSPHRInfo;
 import ar.com.dorravan.doc24commons.elements.PSTextView;
@@ -24,29 +25,29 @@ public class HealthInformationActivity extends AuthActivity {
     private final static int INTENT_PACIENT_EXAMS = 5;
     private final static int INTENT_PACIENT_JOURNAL = 6;
 
-    @BindView(R.id.pacientPic)
+    @BindView(R2.id.pacientPic)
     ImageView pacientPic;
-    @BindView(R.id.pacientName)
+    @BindView(R2.id.pacientName)
     PSTextView pacientName;
-    @BindView(R.id.pacientId)
+    @BindView(R2.id.pacientId)
     PSTextView pacientId;
-    @BindView(R.id.pacientAge)
+    @BindView(R2.id.pacientAge)
     PSTextView pacientAge;
-    @BindView(R.id.params)
+    @BindView(R2.id.params)
     PSPHRInfo params;
-    @BindView(R.id.pacientRecord)
+    @BindView(R2.id.pacientRecord)
     PSPHRInfo pacientRecord;
-    @BindView(R.id.studies)
+    @BindView(R2.id.studies)
     PSPHRInfo exams;
-    @BindView(R.id.healthJournal)
+    @BindView(R2.id.healthJournal)
     PSPHRInfo healthJournal;
-    @BindView(R.id.nextIcon)
+    @BindView(R2.id.nextIcon)
     PSBarIcon nextIcon;
-    @BindView(R.id.cancelIcon)
+    @BindView(R2.id.cancelIcon)
     PSBarIcon cancelIcon;
-    @BindView(R.id.nextText)
+    @BindView(R2.id.nextText)
     PSTextView nextText;
-    @BindView(R.id.cancelText)
+    @BindView(R2.id.cancelText)
     PSTextView cancelText;
 
     private static final int INTENT_CHANGE_PARAMS = 3;
@@ -98,7 +99,7 @@ public class HealthInformationActivity extends AuthActivity {
         confirmCancel();
     }
 
-    @OnClick({R.id.cancelIcon, R.id.cancelText, R.id.backBtt})
+    @OnClick({R2.id.cancelIcon, R2.id.cancelText, R2.id.backBtt})
     public void confirmCancel() {
         String title = getString(R.string.r_u_sure_want_2_exit_health_info);
         String lButton = getString(R.string.procced_modal);
@@ -110,28 +111,28 @@ public class HealthInformationActivity extends AuthActivity {
         }, null, null, lButton, rButton, null, null, null, false, "exit_health_info_dialog", "ConfirmCancel");
     }
 
-    @OnClick(R.id.pacientRecord)
+    @OnClick(R2.id.pacientRecord)
     public void launchPacientRecord() {
         Intent launchIntent = new Intent(this, PacientRecordActivity.class);
         PacientRecordActivity.PACIENT = PACIENT;
         startActivityForResult(launchIntent, INTENT_PACIENT_RECORD);
     }
 
-    @OnClick(R.id.params)
+    @OnClick(R2.id.params)
     public void launchParams() {
         Intent launchIntent = new Intent(this, ParamsActivity.class);
         ParamsActivity.PACIENT = PACIENT;
         startActivityForResult(launchIntent, INTENT_CHANGE_PARAMS);
     }
 
-    @OnClick(R.id.studies)
+    @OnClick(R2.id.studies)
     public void launchMedicalExams() {
         Intent launchIntent = new Intent(this, MedicalExamsActivity.class);
         MedicalExamsActivity.PACIENT = PACIENT;
         startActivityForResult(launchIntent, INTENT_PACIENT_EXAMS);
     }
 
-    @OnClick(R.id.healthJournal)
+    @OnClick(R2.id.healthJournal)
     public void launchHealthJournal() {
         Intent launchIntent = new Intent(this, PacientHealthJournalActivity.class);
         PacientHealthJournalActivity.PACIENT = PACIENT;
