@@ -147,6 +147,10 @@ public class NewEventActivity extends AuthActivity {
         event.date = new SimpleDateFormat(getString(R.string.study_date_format),Locale.ENGLISH).format(datePicker.getDate().getTime());
 
         // Map the selected event type name to its type id
+        if(spinner.getSelectedItem() == null) {
+            Utils.ShowSnackBarWithError(this, getString(R.string.error_generic));
+            return;
+        }
         switch (spinner.getSelectedItem().toString()){
             case "INTERNACION":
                 event.typeId = 4;
@@ -192,7 +196,7 @@ public class NewEventActivity extends AuthActivity {
                 if(preloader != null && preloader.isShowing())
                     preloader.dismiss();
 
-                Log.e("NewEventActivity ", e.getMessage());
+                Log.e("NewEventActivity ", String.valueOf(e.getMessage()));
                 Utils.ShowSnackBarWithError(NewEventActivity.this, getString(R.string.error_generic));
 
                 if(e instanceof MethodAuthException)
@@ -227,7 +231,7 @@ public class NewEventActivity extends AuthActivity {
                 if(preloader != null && preloader.isShowing())
                     preloader.dismiss();
 
-                Log.e("NewEventActivity ", e.getMessage());
+                Log.e("NewEventActivity ", String.valueOf(e.getMessage()));
                 Utils.ShowSnackBarWithError(NewEventActivity.this, getString(R.string.error_generic));
 
                 if(e instanceof MethodAuthException)
