@@ -411,6 +411,8 @@ class OfflinePrescriptionActivity : AuthActivity() {
                 "cancel_dialog",
                 "ConfirmCancel"
             )
+        } else {
+            Utils.ShowSnackBarWithError(this, getString(R.string.error_generic))
         }
     }
 
@@ -426,6 +428,14 @@ class OfflinePrescriptionActivity : AuthActivity() {
             INTENT_ADDPERSON -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Person added, refresh patient list
+                    if (flowStep == STEP_CHOOSE_PACIENT) {
+                        consultationPatientStep.view.refresh()
+                    }
+                }
+            }
+            INTENT_COMPLETE_PERSON_DATA -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // Person data completed, refresh patient list
                     if (flowStep == STEP_CHOOSE_PACIENT) {
                         consultationPatientStep.view.refresh()
                     }
