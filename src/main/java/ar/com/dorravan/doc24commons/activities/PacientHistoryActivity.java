@@ -260,6 +260,10 @@ public class PacientHistoryActivity extends AuthActivity {
         preloader = Utils.Preloader(this, R.string.getting_consultation_history);
         adapter.clear();
         swipeContainer.setRefreshing( true );
+        if (CommonApp.BRAND == 8) {
+            CommonApp.controller().getConsultationsHistory(user, PACIENT, consultationsCallback );
+            return;
+        }
         CommonApp.controller().getPreviousConsultations(user, PACIENT, (error, result) -> {
             if (error != null){
                 consultationsError(error);
