@@ -1,5 +1,6 @@
 package ar.com.dorravan.acasalud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import ar.com.dorravan.acasalud.activities.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Accounts;
 
@@ -27,7 +29,7 @@ public class RecoverPasswordTest {
         Activity login = Screens.launch();
         Activity recover = recover(login, "ana.gomez@example.com");
         WebServiceRule.await(recover::isFinishing);
-        assertTrue(Screens.texts(recover).contains("Te enviamos un e-mail con los pasos para restablecer tu contraseña."));
+        assertEquals("Te enviamos un e-mail con los pasos para restablecer tu contraseña.", ShadowToast.getTextOfLatestToast());
 
         assertTrue(Accounts.resetPasswordFromEmail(ws.server, "ana.gomez@example.com", "Recupero2025"));
         ((EditText) login.findViewById(R.id.userEditText)).setText("ana.gomez@example.com");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.R;
@@ -108,7 +109,7 @@ public class RecoverActivity extends BaseActivity {
 			this.preloader.dismiss();
 
 		this.userEditText.setText("");
-        Utils.ShowSnackBarWithInfo(this, getString(R.string.recover_pass_success));
+        Utils.Toast(getApplicationContext(), R.string.recover_pass_success, Toast.LENGTH_LONG);
 		finish();
 	}
 }
