@@ -363,11 +363,15 @@ public class SignupActivity extends BaseActivity {
         if(currentView instanceof UserProfilePic) {
             nextIcon.beCheck();
             nextText.setText(R.string.confirm);
-            barRightIcon.beCheck();
+            if(barRightIcon != null) {
+                barRightIcon.beCheck();
+            }
         }else if(currentView instanceof SignupDone) {
             nextIcon.beClose();
             nextText.setText(R.string.exit);
-            barRightIcon.beClose();
+            if(barRightIcon != null) {
+                barRightIcon.beClose();
+            }
             cancelIcon.setVisibility(View.INVISIBLE);
             cancelText.setVisibility(View.INVISIBLE);
         }
