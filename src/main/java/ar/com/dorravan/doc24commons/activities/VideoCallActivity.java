@@ -1324,7 +1324,7 @@ public class VideoCallActivity extends AuthActivity implements
             } else {
                 Log.e("VideoCallActivity ", String.valueOf(R.string.error_generic));
             }
-
+            hndConsultationState.postDelayed(rnaGetConsultationSate, GET_TIME);
         }
     }
 
