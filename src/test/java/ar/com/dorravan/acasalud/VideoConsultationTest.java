@@ -64,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -239,6 +240,23 @@ public class VideoConsultationTest {
         click(root, "Dermatología");
         awaitText(add, "Acné");
         assertFalse(Screens.texts(add).contains("Fiebre"));
+    }
+
+    @Test
+    public void answeringWithoutCameraAndMicrophoneGoesOnOnceTheUserAllowsThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS};
+        shadowOf(app).denyPermissions(permissions);
+        Activity room = ringing();
+
+        tap(room.findViewById(R.id.test_bt));
+        ShadowActivity.PermissionsRequest request = shadowOf(room).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // each PERMISSION_GRANTED (0)
+        room.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        await(room::isFinishing);
+        assertTrue(Screens.next(room) instanceof CallTestActivity);
     }
 
     @Test

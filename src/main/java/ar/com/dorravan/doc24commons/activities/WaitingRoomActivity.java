@@ -329,6 +329,8 @@ public class WaitingRoomActivity extends AuthActivity implements ContactConfirmL
             boolean hasPermissions = Utils.PermissionsGranted(basicVCPermissions, this);
             if (!hasPermissions) {
                 showSettingsPermissionsModal();
+            } else {
+                checkConsultationState();
             }
         }
     }
@@ -388,6 +390,9 @@ public class WaitingRoomActivity extends AuthActivity implements ContactConfirmL
         if (enterCountdown != null) {
             enterCountdown.cancel();
             enterCountdown = null;
+        }
+        if (hndPager != null) {
+            hndPager.removeCallbacks(pagerRunnable);
         }
         destroyLock();
     }
