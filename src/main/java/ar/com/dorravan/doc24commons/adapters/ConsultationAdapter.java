@@ -35,6 +35,7 @@ public class ConsultationAdapter extends RecyclerView.Adapter<ConsultationAdapte
 
             this.consultations.add(consultations.get(i));
         }
+        notifyDataSetChanged();
     }
 
     public void clear() {
