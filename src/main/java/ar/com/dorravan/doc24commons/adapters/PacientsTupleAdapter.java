@@ -62,6 +62,8 @@ public class PacientsTupleAdapter extends RecyclerView.Adapter<PacientsTupleAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         final PacientsTuple t = tuples.get(i);
+        viewHolder.pacient1.setVisibility(View.VISIBLE);
+        viewHolder.pacient2.setVisibility(View.VISIBLE);
         if(t.pacient1 != null){
             final User pacient1 = t.pacient1;
             if(CommonApp.BRAND == 20){
