@@ -16,6 +16,7 @@ class PatientCardAdapter(
     fun setList(newList: List<User>) {
         patientList.clear()
         patientList.addAll(newList)
+        selectedIndex = -1
         notifyDataSetChanged()
     }
 
