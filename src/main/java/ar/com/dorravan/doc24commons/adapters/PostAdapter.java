@@ -84,6 +84,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
         final Post post = posts.get(i);
+        if(post == null){
+            return;
+        }
         final String date = Utils.DateFormatter(post.postDate.substring(0,10).trim(), "dd/mm/yyyy");
         final String hour = post.postDate.substring(10, 16).trim();
 
