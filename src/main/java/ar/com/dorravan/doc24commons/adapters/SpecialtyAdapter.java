@@ -67,6 +67,9 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<SpecialtyAdapter.View
     @Override
     public void onBindViewHolder(SpecialtyAdapter.ViewHolder holder, final int position) {
         final Specialty specialty = specialties.get(position);
+        holder.specialtyView.setVisibility(View.VISIBLE);
+        holder.specialtyTextView.setVisibility(View.VISIBLE);
+        holder.specialtyPic.setVisibility(View.VISIBLE);
         // a null entry stands for the "choose specialty" item
         if (specialty == null ) {
 
