@@ -22,7 +22,7 @@ class TimeAdapter(val onClick: (Appointment) -> Unit): RecyclerView.Adapter<Time
                     onClick(appointmentList[adapterPosition])
                 }
             }
-            if(matchParent) binding.layout_2.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            if(matchParent) binding.layout2.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
     @SuppressLint("NotifyDataSetChanged")

@@ -18,14 +18,14 @@ public final class ItemTimePillBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout2;
 
   @NonNull
   public final PSTextView tvTime;
 
-  private ItemTimePillBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout_2, @NonNull PSTextView tvTime) {
+  private ItemTimePillBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout2, @NonNull PSTextView tvTime) {
     this.rootView = rootView;
-    this.layout_2 = layout_2;
+    this.layout2 = layout2;
     this.tvTime = tvTime;
   }
 
@@ -57,8 +57,8 @@ public final class ItemTimePillBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_2;
-      LinearLayout layout_2 = ViewBindings.findChildViewById(rootView, id);
-      if (layout_2 == null) {
+      LinearLayout layout2 = ViewBindings.findChildViewById(rootView, id);
+      if (layout2 == null) {
         break missingId;
       }
 
@@ -68,7 +68,7 @@ public final class ItemTimePillBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemTimePillBinding((LinearLayout) rootView, layout_2, tvTime);
+      return new ItemTimePillBinding((LinearLayout) rootView, layout2, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
