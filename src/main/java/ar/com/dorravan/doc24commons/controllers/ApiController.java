@@ -249,12 +249,16 @@ public class ApiController {
                             } else {
                                 callback.done(new LoginException(errorBody), null);
                             }
+                        } else {
+                            callback.done(new LoginException(), null);
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callback.done(new LoginException(), null);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.done(new LoginException(), null);
                     }
                 }
                 else if (response.code() != 200) callback.done(new Error404Exception(), null);
@@ -545,7 +549,8 @@ public class ApiController {
                 if (response.code() != 200) callback.done(new Error404Exception(), null);
                 else {
                     ArrayList<Video> videos = response.body();
-                    callback.done(null, videos.get(0));
+                    if (videos == null || videos.isEmpty()) callback.done(new Error404Exception(), null);
+                    else callback.done(null, videos.get(0));
                 }
             }
 
@@ -5691,8 +5696,10 @@ public class ApiController {
             service.previousConsultationGetLink(psID,  user.ps_token, user.id_usuario).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    if (response.code()== 0){
+                    if (response.code()== 401){
                         callback.done(new MethodAuthException(),null);
+                    }else if (response.code() != 200){
+                        callback.done(new Error404Exception(), null);
                     }else{
                         callback.done(null, response.body());
                     }
