@@ -29,9 +29,11 @@ class PSAwesomeButton(context: Context, attrs: AttributeSet) : LinearLayout(cont
         awesomeLeft?.let { awesomeFont.text = it } ?: run { awesomeFont.visibility = View.GONE }
         awesomeRight?.let { rightAwesomeFont.text = it } ?: run { rightAwesomeFont.visibility = View.GONE }
 
-        textView.setTextColor(colorId)
-        awesomeFont.setTextColor(colorId)
-        rightAwesomeFont.setTextColor(colorId)
+        if (attributes.hasValue(R.styleable.PSAwesomeButton_abTextColor)) {
+            textView.setTextColor(colorId)
+            awesomeFont.setTextColor(colorId)
+            rightAwesomeFont.setTextColor(colorId)
+        }
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         awesomeFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
