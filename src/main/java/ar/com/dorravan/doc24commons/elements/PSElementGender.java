@@ -59,6 +59,7 @@ public class PSElementGender extends LinearLayout {
             activatedColor = CommonApp.WELLNESS_COLOR_PRIMARY;
         
         clear();
+        if (gender != null) setGender(gender);
         a.recycle();
     }
 
