@@ -35,6 +35,7 @@ class PSSwipeLayout : RelativeLayout {
     private lateinit var slidingButton: FloatingActionButton
     private lateinit var linearLayout: LinearLayout
     private var initialY = 0f
+    private var swipedEnd = false
 
     fun init(context: Context) {
         initLinearLayout(context)
@@ -95,6 +96,7 @@ class PSSwipeLayout : RelativeLayout {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     initialY = slidingButton.y
+                    swipedEnd = false
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -105,7 +107,8 @@ class PSSwipeLayout : RelativeLayout {
                     if (event.y + slidingButton.height > height) {
                         slidingButton.y = (height - slidingButton.height).toFloat() - 50
                     }
-                    if (slidingButton.y < 0) {
+                    if (slidingButton.y < 0 && !swipedEnd) {
+                        swipedEnd = true
                         onSwipeListener.onSwipedEnd()
                     }
                     true
