@@ -140,6 +140,10 @@ public class AddPersonFragment extends DialogFragment {
             Utils.ShowSnackBarWithError(requireActivity(), getString(R.string.error_add_person));
             return;
         }
+        if (country.getSelectedItemPosition() < 0 || country.getSelectedItemPosition() >= countriesList.size()) {
+            Utils.ShowSnackBarWithError(requireActivity(), getString(R.string.error_getting_countries));
+            return;
+        }
         preloader = Utils.Preloader(getActivity(), R.string.getting_person_data);
         CommonApp.controller().getPatientInfo(CommonApp.controller().getCurrentUser(),
                 idNumber.getText().toString().trim(),
