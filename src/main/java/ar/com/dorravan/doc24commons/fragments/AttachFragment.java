@@ -115,9 +115,11 @@ public class AttachFragment extends Fragment {
         }
 
         cancelAttach.setOnClickListener(view1 -> {
-            mCall.cancel();
-            mCall = null;
-            canceledUpload = true;
+            if (mCall != null) {
+                mCall.cancel();
+                mCall = null;
+                canceledUpload = true;
+            }
         });
 
         cancelAttach.setClickable(false);
@@ -363,6 +365,7 @@ public class AttachFragment extends Fragment {
 
     public void previewFile(File file, String type) {
         cameraPicture = null;
+        galleryPicture = null;
         this.file = file;
         this.type = type;
 
