@@ -76,7 +76,7 @@ public class ContactConfirmDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_AppCompat_Light_Dialog);
 
-        if (getActivity() == null) {
+        if (getActivity() == null || listener == null || functionToCall == null) {
             dismissAllowingStateLoss();
         }
     }
