@@ -22,7 +22,8 @@ import com.squareup.picasso.Picasso;
 
 public class ImageFragment extends DialogFragment {
 
-    private static Upload IMAGE;
+    private static final String ARG_DESCRIPTION = "description";
+    private static final String ARG_FILE_URL = "fileUrl";
     private ScaleGestureDetector scaleGestureDetector;
     private ProgressBar progressBar;
     public Callback loadedCallback;
@@ -51,7 +52,7 @@ public class ImageFragment extends DialogFragment {
         };
 
         PSTextView previewTitle = rootView.findViewById(R.id.previewTitle);
-        previewTitle.setText(IMAGE.description);
+        previewTitle.setText(getArguments().getCharSequence(ARG_DESCRIPTION));
         GestureImageView picPreview = rootView.findViewById(R.id.picPreview);
         View closeIcon = rootView.findViewById(R.id.closeIcon);
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +61,7 @@ public class ImageFragment extends DialogFragment {
                 ImageFragment.this.dismiss();
             }
         });
-        String filesUrl = IMAGE.fileUrl;
+        String filesUrl = getArguments().getString(ARG_FILE_URL);
         if (Utils.isValid(filesUrl)) {
             Picasso.with(getContext()).load(Uri.parse(filesUrl)).into(picPreview, loadedCallback);
         }
@@ -68,7 +69,11 @@ public class ImageFragment extends DialogFragment {
     }
 
     public static ImageFragment newInstance(Upload upload) {
-        IMAGE = upload;
-        return new ImageFragment();
+        ImageFragment fragment = new ImageFragment();
+        Bundle args = new Bundle();
+        args.putCharSequence(ARG_DESCRIPTION, upload.description);
+        args.putString(ARG_FILE_URL, upload.fileUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 }
