@@ -47,6 +47,7 @@ public class NotificationFragment extends Fragment {
     private final ListCallback updateNotificationListCallback;
 
     public NotificationFragment() {
+        listNotification = new ArrayList<>();
         fillNotificationCallback = null;
         updateNotificationListCallback = null;
     }
