@@ -87,7 +87,7 @@ public class OpenConsultationNewDialogFragment extends DialogFragment {
             }
 
             String previousConsultationText = String.format(
-                    context.getResources().getString(R.string.consultation_day_format),
+                    getResources().getString(R.string.consultation_day_format),
                     date,time
             );
 
