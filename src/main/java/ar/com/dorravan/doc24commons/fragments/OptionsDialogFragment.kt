@@ -32,7 +32,7 @@ class OptionsDialogFragment : DialogFragment(), OptionAdapterListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.RoundedCornersDialog)
-        if (activity == null) {
+        if (activity == null || !::optionAdapter.isInitialized) {
             dismissAllowingStateLoss()
         }
     }
@@ -71,7 +71,9 @@ class OptionsDialogFragment : DialogFragment(), OptionAdapterListener {
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         binding?.recyclerView?.layoutManager = linearLayoutManager
-        binding?.recyclerView?.adapter = optionAdapter
+        if (::optionAdapter.isInitialized) {
+            binding?.recyclerView?.adapter = optionAdapter
+        }
     }
 
     private fun setOptionAdapter(optionAdapter: OptionAdapter){
