@@ -1,5 +1,6 @@
 package ar.com.dorravan.doc24commons.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -165,8 +166,10 @@ public class PostAttachFragment extends Fragment {
     private class OnAttachCallback implements Callback {
 
         int notificationId;
+        final Activity host;
 
         public OnAttachCallback(int notificationId) {
+            host = getActivity();
             attachBtt.setEnabled(false);
             attachBtt.setProgress(true);
             attachBtt.setBackground(R.drawable.light_gray_background);
@@ -175,10 +178,12 @@ public class PostAttachFragment extends Fragment {
 
         @Override
         public void done(Exception e) {
-            getActivity().runOnUiThread(new Runnable() {
+            if (host == null) { return; }
+            host.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Utils.CancelProgressNotification(getActivity(), notificationId);
+                    Utils.CancelProgressNotification(host, notificationId);
+                    if (getActivity() == null) { return; }
                     attachBtt.setEnabled(true);
                     attachBtt.setProgress(false);
                     attachBtt.setBackground(R.drawable.background_color_primary_rounded);
@@ -278,6 +283,7 @@ public class PostAttachFragment extends Fragment {
 
     public void previewFile(final File picture, final String type){
         cameraPicture = null;
+        galleryPicture = null;
         file = picture;
         this.type=type;
 
