@@ -74,7 +74,7 @@ public class SearchChatDoctorFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                filter.docCode = editable.toString();
+                if (filter != null) filter.docCode = editable.toString();
             }
         });
 
@@ -88,11 +88,11 @@ public class SearchChatDoctorFragment extends DialogFragment {
             final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(), R.layout.element_psspinner, waitingTime);
             spinnerArrayAdapter.setDropDownViewResource(R.layout.element_psspinner_open);
             filterWaiting.setAdapter(spinnerArrayAdapter);
-            filterWaiting.setSelection(filter.waitTime - 1);
+            if (filter != null) filterWaiting.setSelection(filter.waitTime - 1);
             filterWaiting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    filter.waitTime = Integer.valueOf(waitingTime.get(i).substring(0, 2));
+                    if (filter != null) filter.waitTime = Integer.valueOf(waitingTime.get(i).substring(0, 2));
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class SearchChatDoctorFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                filter.pId = -1;
+                if (filter != null) filter.pId = -1;
             }
         });
 
