@@ -58,7 +58,8 @@ class VerificationCodeDialogFragment(
 
     private fun validateVerificationCode(code: String) {
         if (Utils.isValid(code)) {
-            listener?.validateVerificationCode(patient, code)
+            (listener ?: parentFragment as? VerificationCodeListener
+                ?: activity as? VerificationCodeListener)?.validateVerificationCode(patient, code)
             Utils.hideKeyboard(requireContext(), requireView())
         } else {
             binding.etVerificationCode.error = resources.getString(R.string.required_field)
