@@ -423,7 +423,7 @@ public class VideoCallFragment extends Fragment {
             return;
         }
 
-        if(isCaptureMode || publisher == null || videoCapturer == null) {
+        if(isCaptureMode || publisher == null || videoCapturer == null || subscriber == null) {
             return;
         }
 
