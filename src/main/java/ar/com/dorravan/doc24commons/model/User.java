@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import ar.com.dorravan.doc24commons.model.anura.WellnessConfigResources;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 public class User extends State implements Parcelable {
@@ -157,6 +158,22 @@ public class User extends State implements Parcelable {
         hipertenso = in.readInt();
         hiperenso_medicacion = in.readInt();
         forzar_validar_cel_confirmacion_turno = in.readInt();
+        id_pais = in.readString();
+        pais_nombre_iso = in.readString();
+        termsAccepted = in.readInt() != 0;
+        tycAccepted = in.readInt();
+        parameters = new Gson().fromJson(in.readString(), UserModules.class);
+        guardia = in.readInt();
+        programada = in.readInt();
+        texto = in.readInt();
+        micrositio = in.readInt();
+        historial = in.readInt();
+        agregarPersonas = in.readInt();
+        healthcheck = in.readInt();
+        offlinePrescription = in.readInt();
+        pushRegistrationId = in.readString();
+        pushUserId = in.readString();
+        pushFirebaseToken = in.readString();
 
     }
 
@@ -242,6 +259,22 @@ public class User extends State implements Parcelable {
         parcel.writeInt(hipertenso);
         parcel.writeInt(hiperenso_medicacion);
         parcel.writeInt(forzar_validar_cel_confirmacion_turno);
+        parcel.writeString(id_pais);
+        parcel.writeString(pais_nombre_iso);
+        parcel.writeInt(termsAccepted ? 1 : 0);
+        parcel.writeInt(tycAccepted);
+        parcel.writeString(new Gson().toJson(parameters));
+        parcel.writeInt(guardia);
+        parcel.writeInt(programada);
+        parcel.writeInt(texto);
+        parcel.writeInt(micrositio);
+        parcel.writeInt(historial);
+        parcel.writeInt(agregarPersonas);
+        parcel.writeInt(healthcheck);
+        parcel.writeInt(offlinePrescription);
+        parcel.writeString(pushRegistrationId);
+        parcel.writeString(pushUserId);
+        parcel.writeString(pushFirebaseToken);
 
     }
 
