@@ -85,10 +85,13 @@ public class NotificationDataSource {
     public Notification getNotificationById(int idNotification) {
         Cursor cursor = db.rawQuery("SELECT * FROM " + NotificationSQLiteHelper.TABLE_NAME + " WHERE " + NotificationSQLiteHelper.COLUMN_ID + "=?", new String[]{String.valueOf(idNotification)});
         cursor.moveToFirst();
-        if (cursor.getCount() == 0)
+        if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
-        else
-            return cursorToNotification(cursor);
+        }
+        Notification notification = cursorToNotification(cursor);
+        cursor.close();
+        return notification;
     }
 
     /**
@@ -107,6 +110,7 @@ public class NotificationDataSource {
                     break;
                 cursor.moveToNext();
             }
+        cursor.close();
         return notifications;
     }
 
@@ -127,6 +131,7 @@ public class NotificationDataSource {
                     break;
                 cursor.moveToNext();
             }
+        cursor.close();
         return notifications;
     }
 
@@ -135,8 +140,10 @@ public class NotificationDataSource {
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             Notification itNotification = cursorToNotification(cursor);
+            cursor.close();
             return itNotification.getId();
         }
+        cursor.close();
         return 0;
     }
 
@@ -146,8 +153,10 @@ public class NotificationDataSource {
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             Notification itNotification = cursorToNotification(cursor);
+            cursor.close();
             return itNotification.getId();
         }
+        cursor.close();
         return 0;
     }
 
@@ -156,8 +165,11 @@ public class NotificationDataSource {
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + NotificationSQLiteHelper.TABLE_NAME, null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            return cursor.getInt(0);
+            int total = cursor.getInt(0);
+            cursor.close();
+            return total;
         } else {
+            cursor.close();
             return 0;
         }
     }
@@ -166,8 +178,11 @@ public class NotificationDataSource {
         Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + NotificationSQLiteHelper.TABLE_NAME + " WHERE " + NotificationSQLiteHelper.COLUMN_STATE + " = " + Notification.NOTIFICATION_UNREAD, null);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            return cursor.getInt(0);
+            int total = cursor.getInt(0);
+            cursor.close();
+            return total;
         } else {
+            cursor.close();
             return 0;
         }
     }
