@@ -146,7 +146,7 @@ public class SessionDataSource {
         values.put( "forzar_reset_password", pUser.getForzar_reset_password() );
         values.put( "forzar_validar_cel_confirmacion_turno", pUser.getForzar_validar_cel_confirmacion_turno() );
         values.put( "sexo", pUser.getSexo() );
-        values.put( "codigo_alfa2", pUser.getId_pais() );
+        values.put( "codigo_alfa2", pUser.getId_pais() != null ? pUser.getId_pais() : pUser.getCodigo_alfa2() );
         values.put( "pais_nombre_iso", pUser.getPais_nombre_iso() );
         values.put( "id_idioma", pUser.getId_idioma() );
         values.put( "idioma", pUser.getIdioma() );
