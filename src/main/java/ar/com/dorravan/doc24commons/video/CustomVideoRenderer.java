@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
 
 import com.opentok.android.BaseVideoRenderer;
@@ -42,18 +46,37 @@ public class CustomVideoRenderer extends BaseVideoRenderer {
             }
             try {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(bitmap));
-                if (isFrontCamera) {
-                    Matrix mirror = new Matrix();
-                    mirror.preScale(-1f, 1f);
-                    Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, width, height, mirror, false);
-                    bitmap.recycle();
-                    bitmap = mirrored;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    PixelCopy.request(view, bitmap, result -> {
+                        if (result == PixelCopy.SUCCESS) {
+                            deliverCopy(bitmap, isFrontCamera, callback);
+                        } else {
+                            bitmap.recycle();
+                            callback.done(new IllegalStateException("The video frame could not be copied"), null);
+                        }
+                    }, new Handler(Looper.getMainLooper()));
+                    return;
                 }
-                callback.done(null, bitmap);
+                view.draw(new Canvas(bitmap));
+                deliverCopy(bitmap, isFrontCamera, callback);
             } catch (RuntimeException | OutOfMemoryError e) {
                 callback.done(e instanceof Exception ? (Exception) e : new Exception(e), null);
             }
         });
+    }
+
+    private static void deliverCopy(Bitmap bitmap, boolean isFrontCamera, ScreenshotBitmapCallback callback) {
+        try {
+            if (isFrontCamera) {
+                Matrix mirror = new Matrix();
+                mirror.preScale(-1f, 1f);
+                Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, false);
+                bitmap.recycle();
+                bitmap = mirrored;
+            }
+            callback.done(null, bitmap);
+        } catch (RuntimeException | OutOfMemoryError e) {
+            callback.done(e instanceof Exception ? (Exception) e : new Exception(e), null);
+        }
     }
 }
