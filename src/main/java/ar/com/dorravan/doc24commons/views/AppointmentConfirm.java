@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import ar.com.dorravan.doc24commons.CommonApp;
 import ar.com.dorravan.doc24commons.R;
+import ar.com.dorravan.doc24commons.R2;
 import ar.com.dorravan.doc24commons.activities.AddAppointmentActivity;
 import ar.com.dorravan.doc24commons.elements.PSBindableView;
 import ar.com.dorravan.doc24commons.elements.PSTextView;
@@ -28,16 +29,16 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 public class AppointmentConfirm extends PSBindableView implements Bindable {
-  @BindView(R.id.docPicture) ImageView docPicture;
-  @BindView(R.id.docName) PSTextView docName;
-  @BindView(R.id.pacientName) PSTextView pacientName;
-  @BindView(R.id.specialtyName) PSTextView specialtyName;
-  @BindView(R.id.appointmentDate) PSTextView appointmentDate;
-  @BindView(R.id.paymentName) PSTextView paymentName;
-  @BindView(R.id.paymentCostValue) PSTextView paymentCostValue;
-  @BindView(R.id.paymentType) PSTextView paymentCost;
-  @BindView(R.id.llPaymentName) LinearLayout llPaymentName;
-  @BindView(R.id.llPaymentValue) LinearLayout llPaymentValue;
+  @BindView(R2.id.docPicture) ImageView docPicture;
+  @BindView(R2.id.docName) PSTextView docName;
+  @BindView(R2.id.pacientName) PSTextView pacientName;
+  @BindView(R2.id.specialtyName) PSTextView specialtyName;
+  @BindView(R2.id.appointmentDate) PSTextView appointmentDate;
+  @BindView(R2.id.paymentName) PSTextView paymentName;
+  @BindView(R2.id.paymentCostValue) PSTextView paymentCostValue;
+  @BindView(R2.id.paymentType) PSTextView paymentCost;
+  @BindView(R2.id.llPaymentName) LinearLayout llPaymentName;
+  @BindView(R2.id.llPaymentValue) LinearLayout llPaymentValue;
 
   private final Appointment appointment;
   private final User user;
@@ -59,7 +60,7 @@ public class AppointmentConfirm extends PSBindableView implements Bindable {
     updateView();
   }
 
-  @OnClick(R.id.confirmBtt)
+  @OnClick(R2.id.confirmBtt)
   public void confirm() {
     if (context instanceof AddAppointmentActivity) {
       ((AddAppointmentActivity) context).addAppointment();
