@@ -59,8 +59,8 @@ class ContactInfo(context: Activity,
     }
 
     private fun onConfirm() {
-        val code : CountryCodes = binding.spPhoneCode.selectedItem as CountryCodes
-        val phone = if (binding.etPhone.text.isNullOrBlank()) null
+        val code : CountryCodes? = binding.spPhoneCode.selectedItem as? CountryCodes
+        val phone = if (code == null || binding.etPhone.text.isNullOrBlank()) null
         else Phone().apply {
             this.code = code.code
             phoneNumber = binding.etPhone.text.toString()
