@@ -316,7 +316,8 @@ public class AddChatConsultationActivity extends AuthActivity {
         if (view instanceof AppointmentConfirm) {
             nextIcon.beCheck();
             nextText.setText(R.string.confirm);
-            barRightIcon.beCheck();
+            if (barRightIcon != null)
+                barRightIcon.beCheck();
         }
     }
 

@@ -488,7 +488,8 @@ public class AddConsultationActivity extends AuthActivity {
 		if (view instanceof ConsultationConfirm){
 			nextIcon.beCheck();
 			nextText.setText(R.string.confirm);
-			barRightIcon.beCheck();
+			if (barRightIcon != null)
+				barRightIcon.beCheck();
 		}
 	}
 

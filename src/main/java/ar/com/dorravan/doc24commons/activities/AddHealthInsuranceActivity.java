@@ -171,7 +171,8 @@ public class AddHealthInsuranceActivity extends AuthActivity {
 		if (v instanceof AddHealthInsurancePlan) {
 			nextIcon.beCheck();
 			nextText.setText(R.string.confirm);
-			barRightIcon.beCheck();
+			if (barRightIcon != null)
+				barRightIcon.beCheck();
 		}
 	}
 
