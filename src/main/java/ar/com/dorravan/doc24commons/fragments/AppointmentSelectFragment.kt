@@ -151,7 +151,7 @@ class AppointmentSelectFragment : Fragment() {
             columnContent[i].layoutManager = LinearLayoutManager(context)
             columnContent[i].tag = i
             columnContent[i].addOnScrollListener(
-                AppointmentSelectFragmentInitExtendedCardClosure5(
+                TableColumnsScrollListener(
                     touchedRvTag,
                     this@AppointmentSelectFragment
                 )

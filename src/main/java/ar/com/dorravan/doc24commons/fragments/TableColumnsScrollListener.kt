@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.atomic.AtomicReference
 
 // Scrolls the other table columns along with the one the user is touching
-class AppointmentSelectFragmentInitExtendedCardClosure5(private val touchedRvTag: AtomicReference<Int?>, private val fragment : AppointmentSelectFragment) : RecyclerView.OnScrollListener() {
+class TableColumnsScrollListener(private val touchedRvTag: AtomicReference<Int?>, private val fragment : AppointmentSelectFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         if (recyclerView.tag as Int != touchedRvTag.get()) return
