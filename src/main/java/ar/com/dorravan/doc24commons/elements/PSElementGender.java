@@ -50,7 +50,6 @@ public class PSElementGender extends LinearLayout {
         // Getting attributes from XML
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PSElementGender);
         String gender = a.getString(R.styleable.PSElementGender_gender);
-        if (gender != null) setGender(gender);
         int color = a.getInt(R.styleable.PSElementGender_activatedColor, 0);
         if (color != 0) activatedColor = color;
 
