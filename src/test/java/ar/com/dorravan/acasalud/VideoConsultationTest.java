@@ -225,19 +225,10 @@ public class VideoConsultationTest {
 
     @Test
     public void anotherSpecialtyChosenAfterGoingBackListsItsOwnCauses() {
-        Activity main = main();
-        tap(main.findViewById(R.id.videoConsultationBtt));
-        Activity add = Screens.next(main);
-        View root = add.getWindow().getDecorView();
-        awaitText(add, "Ana Gómez");
-        click(root, "Ana Gómez");
-        awaitText(add, "Clínica médica");
-        click(root, "Clínica médica");
-        awaitText(add, "Fiebre");
-
+        Activity add = causeStep();
         add.onBackPressed();
         awaitText(add, "Dermatología");
-        click(root, "Dermatología");
+        click(add.getWindow().getDecorView(), "Dermatología");
         awaitText(add, "Acné");
         assertFalse(Screens.texts(add).contains("Fiebre"));
     }
@@ -412,8 +403,8 @@ public class VideoConsultationTest {
         return Screens.next(login);
     }
 
-    /** From Main: Ana for herself, Clínica médica, fever answering no to its questions; the payment step. */
-    private Activity toPaymentStep() {
+    /** From Main: the request for Ana herself in Clínica médica, at its causes. */
+    private static Activity causeStep() {
         Activity main = main();
         tap(main.findViewById(R.id.videoConsultationBtt));
         Activity add = Screens.next(main);
@@ -424,6 +415,13 @@ public class VideoConsultationTest {
         awaitText(add, "Clínica médica");
         click(root, "Clínica médica");
         awaitText(add, "Fiebre");
+        return add;
+    }
+
+    /** From Main: Ana for herself, Clínica médica, fever answering no to its questions; the payment step. */
+    private Activity toPaymentStep() {
+        Activity add = causeStep();
+        View root = add.getWindow().getDecorView();
         click(root, "Fiebre");
         awaitText(add, "¿Tiene dificultad para respirar?");
         clickAll(root, R.id.noAnswer);
