@@ -62,19 +62,19 @@ public class PSElementBinary extends LinearLayout {
         clear();
         if (newAnswer == null) return this;
         if (newAnswer.equalsIgnoreCase(PSElementBinary.ANSWER_YES)) {
-            Drawable houseImageNoSelected = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
-            Drawable houseImageSelected = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
-            houseImageSelected.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
-            yesAnswer.setBackground(houseImageSelected);
-            noAnswer.setBackground(houseImageNoSelected);
+            Drawable notSelectedBackground = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
+            Drawable selectedBackground = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
+            selectedBackground.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
+            yesAnswer.setBackground(selectedBackground);
+            noAnswer.setBackground(notSelectedBackground);
 
             answer = newAnswer;
         } else if (newAnswer.equalsIgnoreCase(PSElementBinary.ANSWER_NO)) {
-            Drawable heartNoSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
-            Drawable heartSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
-            heartSelectedDrawable.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
-            noAnswer.setBackground(heartSelectedDrawable);
-            yesAnswer.setBackground(heartNoSelectedDrawable);
+            Drawable notSelectedBackground = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
+            Drawable selectedBackground = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
+            selectedBackground.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
+            noAnswer.setBackground(selectedBackground);
+            yesAnswer.setBackground(notSelectedBackground);
 
             answer = newAnswer;
         }
@@ -87,9 +87,9 @@ public class PSElementBinary extends LinearLayout {
     }
 
     public void clear() {
-        Drawable heartNoSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
-        yesAnswer.setBackground(heartNoSelectedDrawable);
-        noAnswer.setBackground(heartNoSelectedDrawable);
+        Drawable notSelectedBackground = ContextCompat.getDrawable(context, R.drawable.background_button_circle);
+        yesAnswer.setBackground(notSelectedBackground);
+        noAnswer.setBackground(notSelectedBackground);
     }
 
     public void setIconColor(int iconColor) {

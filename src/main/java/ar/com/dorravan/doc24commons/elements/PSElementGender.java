@@ -66,14 +66,14 @@ public class PSElementGender extends LinearLayout {
         clear();
         if (newGender == null) return this;
         if (newGender.equalsIgnoreCase(PSElementGender.GENDER_FEM)) {
-            Drawable houseImageNoSelected = ContextCompat.getDrawable(context, R.drawable.f);
-            houseImageNoSelected.setColorFilter(new PorterDuffColorFilter(activatedColor, PorterDuff.Mode.SRC_IN));
-            genderFem.setImageDrawable(houseImageNoSelected);
+            Drawable femaleIcon = ContextCompat.getDrawable(context, R.drawable.f);
+            femaleIcon.setColorFilter(new PorterDuffColorFilter(activatedColor, PorterDuff.Mode.SRC_IN));
+            genderFem.setImageDrawable(femaleIcon);
             gender = newGender;
         } else if (newGender.equalsIgnoreCase(PSElementGender.GENDER_MALE)) {
-            Drawable heartNoSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.m);
-            heartNoSelectedDrawable.setColorFilter(new PorterDuffColorFilter(activatedColor, PorterDuff.Mode.SRC_IN));
-            genderMale.setImageDrawable(heartNoSelectedDrawable);
+            Drawable maleIcon = ContextCompat.getDrawable(context, R.drawable.m);
+            maleIcon.setColorFilter(new PorterDuffColorFilter(activatedColor, PorterDuff.Mode.SRC_IN));
+            genderMale.setImageDrawable(maleIcon);
             gender = newGender;
         }
         return this;
@@ -90,12 +90,12 @@ public class PSElementGender extends LinearLayout {
 
     public void clear() {
         int iconColor = ContextCompat.getColor(context, R.color.not_that_light_gray);
-        Drawable houseImageNoSelected = ContextCompat.getDrawable(context, R.drawable.f);
-        houseImageNoSelected.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
-        genderFem.setImageDrawable(houseImageNoSelected);
-        Drawable heartNoSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.m);
-        heartNoSelectedDrawable.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
-        genderMale.setImageDrawable(heartNoSelectedDrawable);
+        Drawable femaleIcon = ContextCompat.getDrawable(context, R.drawable.f);
+        femaleIcon.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
+        genderFem.setImageDrawable(femaleIcon);
+        Drawable maleIcon = ContextCompat.getDrawable(context, R.drawable.m);
+        maleIcon.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
+        genderMale.setImageDrawable(maleIcon);
     }
 
     /**
