@@ -140,7 +140,7 @@ public class AddPersonFragment extends DialogFragment {
             Utils.ShowSnackBarWithError(requireActivity(), getString(R.string.error_add_person));
             return;
         }
-        if (country.getSelectedItemPosition() < 0 || country.getSelectedItemPosition() >= countriesList.size()) {
+        if (country.getSelectedItemPosition() < 0) {
             Utils.ShowSnackBarWithError(requireActivity(), getString(R.string.error_getting_countries));
             return;
         }
