@@ -295,7 +295,10 @@ public class VideoConsultationTest {
         Payments.markPaid(ws.server, reference);
         letTimePass(Duration.ofSeconds(16));
         await(add::isFinishing);
-        assertTrue(Screens.next(add) instanceof WaitingRoomActivity);
+        Activity room = Screens.next(add);
+        assertTrue(room instanceof WaitingRoomActivity);
+        // the room asks to confirm the contact data once the country codes come back
+        await(() -> dialog(room, "contact_confirm") != null);
     }
 
     @Test
@@ -315,7 +318,9 @@ public class VideoConsultationTest {
         assertTrue(Screens.texts(add).contains("Voucher"));
         tap(add.findViewById(R.id.confirmBtt));
         await(add::isFinishing);
-        assertTrue(Screens.next(add) instanceof WaitingRoomActivity);
+        Activity room = Screens.next(add);
+        assertTrue(room instanceof WaitingRoomActivity);
+        await(() -> dialog(room, "contact_confirm") != null);
         JsonObject stored = ws.server.find("consultations", "id_consulta_virtual", Consultations.inWaitingRoom(ws.server).get(0));
         assertEquals("EMPRESA50", stored.get("vaucher").getAsString());
         assertEquals(0.0, stored.get("valor_consulta").getAsDouble(), 0);
