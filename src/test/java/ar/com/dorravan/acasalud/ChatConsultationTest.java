@@ -38,6 +38,7 @@ import ar.com.dorravan.doc24commons.activities.ChatConsultationDetailActivity;
 import ar.com.dorravan.doc24commons.activities.ElectronicPaymentActivity;
 import ar.com.dorravan.doc24commons.activities.PostAttachmentActivity;
 import ar.com.dorravan.doc24commons.adapters.PostAdapter;
+import ar.com.dorravan.doc24commons.model.Doctor;
 import ar.com.dorravan.doc24commons.model.Post;
 
 import java.io.File;
@@ -171,6 +172,19 @@ public class ChatConsultationTest {
 
         WebServiceRule.await(() -> !Screens.texts(add).contains("Dr. Pablo Giménez") && Screens.texts(add).contains("Dra. Sofía Herrera"));
         assertFalse(Screens.texts(add).contains("Dra. Laura Méndez"));
+    }
+
+    @Test
+    public void theSuggestionsOpenedBeforeTheAnswerFollowTheLastTextTyped() {
+        Activity add = request("Ana Gómez", "Clínica médica");
+        AutoCompleteTextView name = searchDialog(add).findViewById(R.id.docAutocomplete);
+        name.setText("Herr"); // searched; the answers come on the main looper, after what follows
+        name.setText("Acos");
+        name.performClick();
+        WebServiceRule.await(() -> name.getAdapter().getCount() > 0);
+        assertEquals("Dr. Diego Acosta", ((Doctor) name.getAdapter().getItem(0)).name);
+        tapSuggestion("Dr. Diego Acosta");
+        assertEquals("Dr. Diego Acosta", name.getText().toString());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
         this.doctors = new ArrayList<>();
         this.doctors.addAll(list);
 
+        notifyDataSetChanged();
         return this;
     }
 
@@ -99,6 +100,7 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
 
     private class SearchFilter extends Filter {
         private boolean isFiltering = false;
+        private CharSequence pending;
 
         @Override
         public CharSequence convertResultToString(Object result) {
@@ -117,8 +119,10 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
             if (constraint.length()<4)
                 return results;
 
-            if (isFiltering)
+            if (isFiltering) {
+                pending = constraint;
                 return results;
+            }
 
             isFiltering = true;
             user = CommonApp.controller().getCurrentUser();
@@ -126,6 +130,12 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
             CommonApp.controller().searchDoctorAutocomplete(user, (String) constraint, new ObjectCallback() {
                 public void done(Exception e, Object doctors) {
                     isFiltering = false;
+                    if (pending != null) { // the text changed meanwhile: search it instead
+                        CharSequence next = pending;
+                        pending = null;
+                        performFiltering(next);
+                        return;
+                    }
                     if (e != null) {
                         return;    //Nothing to do, catching already the error
                     }

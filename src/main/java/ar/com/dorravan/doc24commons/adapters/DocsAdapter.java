@@ -42,6 +42,7 @@ public class DocsAdapter extends ArrayAdapter<Doctor> implements Filterable {
 
             this.doctors.add(contacts.get(i));
         }
+        notifyDataSetChanged();
         return this;
     }
 
@@ -93,6 +94,7 @@ public class DocsAdapter extends ArrayAdapter<Doctor> implements Filterable {
     private class DocsFilter extends Filter {
 
         private boolean isFiltering = false;
+        private CharSequence pending;
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -114,6 +116,7 @@ public class DocsAdapter extends ArrayAdapter<Doctor> implements Filterable {
             }
 
             if (isFiltering) {
+                pending = constraint;
                 return results;
             }
             isFiltering = true;
@@ -123,6 +126,12 @@ public class DocsAdapter extends ArrayAdapter<Doctor> implements Filterable {
                 public void done(Exception e, ArrayList<?> values) {
 
                     isFiltering = false;
+                    if (pending != null) { // the text changed meanwhile: search it instead
+                        CharSequence next = pending;
+                        pending = null;
+                        performFiltering(next);
+                        return;
+                    }
                     if (e != null) {
                         return;
                     }

@@ -41,6 +41,7 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
         for (int i = 0; i < test.size(); i++) {
             doctors.add(test.get(i));
         }
+        notifyDataSetChanged();
         return this;
     }
 
@@ -104,6 +105,7 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
 
     private class SearchFilter extends Filter {
         private boolean isFiltering = false;
+        private CharSequence pending;
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -131,6 +133,12 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
                     @Override
                     public void done(Exception e, Object result) {
                         isFiltering = false;
+                        if (pending != null) { // the text changed meanwhile: search it instead
+                            CharSequence next = pending;
+                            pending = null;
+                            performFiltering(next);
+                            return;
+                        }
                         if (e != null) {
                             // search errors are ignored
                         } else {
@@ -140,7 +148,7 @@ public class SearchDoctorAdapter extends ArrayAdapter<SearchDocResults.Result> i
                         }
                     }
                 });
-            }
+            } else pending = constraint;
 
             return results;
         }

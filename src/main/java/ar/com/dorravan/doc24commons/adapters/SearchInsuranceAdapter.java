@@ -38,6 +38,7 @@ public class SearchInsuranceAdapter extends ArrayAdapter<HealthInsurance> implem
         for (int i = 0; i < list.size(); i++) {
             insuranceList.add(list.get(i));
         }
+        notifyDataSetChanged();
         return this;
     }
 
@@ -87,6 +88,7 @@ public class SearchInsuranceAdapter extends ArrayAdapter<HealthInsurance> implem
 
     private class SearchFilter extends Filter {
         private boolean isFiltering = false;
+        private CharSequence pending;
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -113,6 +115,12 @@ public class SearchInsuranceAdapter extends ArrayAdapter<HealthInsurance> implem
                     @Override
                     public void done(Exception e, ArrayList<?> result) {
                         isFiltering = false;
+                        if (pending != null) { // the text changed meanwhile: search it instead
+                            CharSequence next = pending;
+                            pending = null;
+                            performFiltering(next);
+                            return;
+                        }
                         if (e != null) {
                             // search errors are ignored
                         } else {
@@ -124,7 +132,7 @@ public class SearchInsuranceAdapter extends ArrayAdapter<HealthInsurance> implem
                         }
                     }
                 });
-            }
+            } else pending = constraint;
 
             return results;
         }
