@@ -2,6 +2,7 @@ package ar.com.dorravan.acasalud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import ar.com.dorravan.doc24commons.activities.AddHealthInsuranceActivity;
 import ar.com.dorravan.doc24commons.activities.EditPersonActivity;
 import ar.com.dorravan.doc24commons.activities.WaitingRoomActivity;
 import ar.com.dorravan.doc24commons.model.HealthInsurance;
@@ -28,6 +30,8 @@ import java.time.Period;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.Consultations;
@@ -57,6 +61,14 @@ public class FamilyAndInsuranceTest {
         assertFalse(Screens.texts(family).contains("Agregar"));
         Activity consultation = open(R.id.videoConsultationBtt);
         see(consultation, "Lucía Fernández");
+    }
+
+    @Test
+    public void aPersonAddedOnceTheSessionIsNoLongerValidShowsTheRefusalsMessage() {
+        Activity appointment = newAppointment();
+        ws.server.find("users", "id_usuario", 101).addProperty("ps_token", "no longer valid");
+        Activity add = addPerson(appointment, "Lucía", "Fernández", "30456789");
+        see(add, "No encontramos una conexión de datos. Asegurate de estar conectado a WIFI o a los datos móviles.");
     }
 
     @Test
@@ -118,6 +130,35 @@ public class FamilyAndInsuranceTest {
         returnTo(consultation, insurance);
         see(consultation, "Obra Social Agraria");
         assertTrue(Screens.texts(consultation).contains("ACA Salud"));
+    }
+
+    @Test
+    public void theAddInsuranceScreenRecreatedByTheSystemKeepsItsPersonAndDropsItsDialog() {
+        Activity consultation = consultationPaymentFor("Tomás Pérez");
+        tap(consultation, "Agregar");
+        ActivityController<AddHealthInsuranceActivity> controller =
+                Robolectric.buildActivity(AddHealthInsuranceActivity.class, shadowOf(consultation).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.cancelText).performClick();
+        WebServiceRule.idle();
+        controller.recreate(); // as when the device turns, while the confirmation of leaving is shown
+        Activity insurance = shown(controller.get());
+        // that dialog cannot be rebuilt (its texts and answers are not kept), so it is not shown empty
+        assertNull(((FragmentActivity) insurance).getSupportFragmentManager().findFragmentByTag("cancel_dialog"));
+        shadowOf(insurance).setCallingActivity(consultation.getComponentName());
+        select(insurance, R.id.insurance, "Obra Social Agraria");
+        returnTo(consultation, insurance);
+        see(consultation, "Obra Social Agraria");
+    }
+
+    @Test
+    public void theInsurerSearchSuggestsForTheLastTextTyped() {
+        Activity insurance = addInsurance(consultationPaymentFor("Tomás Pérez"));
+        AutoCompleteTextView search = insurance.findViewById(R.id.searchInsuranceAutocomplete);
+        search.requestFocus();
+        search.setText("Pamp"); // searched; its answer comes on the main looper, after the next text
+        search.setText("Hori");
+        WebServiceRule.await(search::isPopupShowing);
+        assertEquals("Prepaga Horizonte", ((HealthInsurance) search.getAdapter().getItem(0)).name);
     }
 
     @Test

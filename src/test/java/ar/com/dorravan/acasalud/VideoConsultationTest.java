@@ -251,6 +251,20 @@ public class VideoConsultationTest {
     }
 
     @Test
+    public void theCallTestRecreatedByTheSystemStillLeadsIntoTheCall() {
+        Activity room = ringing();
+        tap(room.findViewById(R.id.test_bt));
+        await(room::isFinishing);
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        Bundle state = new Bundle();
+        // the system ends the screen without finishing it (as when the device turns) and makes it again
+        Robolectric.buildActivity(CallTestActivity.class, intent).setup().pause().stop().saveInstanceState(state).destroy();
+        Activity test = Robolectric.buildActivity(CallTestActivity.class, intent).setup(state).get();
+        await(test::isFinishing);
+        assertTrue(Screens.next(test) instanceof VideoCallActivity);
+    }
+
+    @Test
     public void cancellingInTheWaitingRoomWithACause() {
         Activity room = waitingRoom();
 

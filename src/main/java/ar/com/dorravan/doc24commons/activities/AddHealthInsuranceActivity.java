@@ -117,7 +117,7 @@ public class AddHealthInsuranceActivity extends AuthActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PERSON = null; //Evita que se quede cargado.
+		if (isFinishing()) PERSON = null; //Evita que se quede cargado.
 		if (preloader != null && preloader.isShowing()) {
 			preloader.dismiss();
 		}

@@ -109,7 +109,8 @@ public class CallTestActivity extends AuthActivity {
 		super.onDestroy();
 		if (preloader != null && preloader.isShowing())
 			preloader.dismiss();
-		CallTestActivity.CONSULTATION = null;
+		if (isFinishing())
+			CallTestActivity.CONSULTATION = null;
 		destroyLock();
 	}
 

@@ -1,13 +1,11 @@
 package ar.com.dorravan.doc24commons.exceptions;
 
-import ar.com.dorravan.doc24commons.R;
-
 /**
  * Se emite cuando hay un error.
  */
 public class MethodAuthException extends Exception {
 
-    private String msg = String.valueOf(R.string.no_connection);
+    private String msg = "No encontramos una conexión de datos. Asegurate de estar conectado a WIFI o a los datos móviles.";
 
     @Override
     public String getMessage() {

@@ -124,7 +124,8 @@ class InfoDialogFragment : DialogFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.RoundedCornersDialog)
-        if (activity == null) {
+        // no activity, or recreated by the system (its texts and listeners are not kept)
+        if (activity == null || savedInstanceState != null) {
             dismissAllowingStateLoss()
         }
 
