@@ -30,7 +30,9 @@ import ar.com.dorravan.doc24commons.activities.ElectronicPaymentActivity;
 import ar.com.dorravan.doc24commons.activities.WaitingRoomActivity;
 import ar.com.dorravan.doc24commons.broadcasts.AgendaReceiver;
 import ar.com.dorravan.doc24commons.elements.PSAutocompleTextView;
+import ar.com.dorravan.doc24commons.model.SearchDocResults;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -67,6 +69,7 @@ import server.Payments;
 public class AppointmentsTest {
 
     private static final int MENDEZ = 501;
+    private static final int GIMENEZ = 505;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
 
@@ -230,6 +233,42 @@ public class AppointmentsTest {
     }
 
     @Test
+    public void aDoctorWithTheSlotsOfOneDayShowsNoOtherDay() {
+        JsonArray slots = ws.server.table("appointment_slots"); // Dr. Giménez keeps the slots of one day only
+        String day = null;
+        for (int i = 0; i < slots.size(); i++) {
+            JsonObject slot = slots.get(i).getAsJsonObject();
+            if (slot.get("id_profesional").getAsInt() != GIMENEZ) continue;
+            if (day == null) day = slot.get("fecha_turno").getAsString();
+            if (!day.equals(slot.get("fecha_turno").getAsString())) slots.remove(i--);
+        }
+        Activity wizard = searchSpecialty(openAgenda(), "Clínica médica");
+        tap(wizard.getWindow().getDecorView(), "Dr. Pablo Giménez");
+        click(wizard, R.id.ll_btn_search);
+        WebServiceRule.await(() -> nextOffered(wizard) != null);
+
+        click(wizard, R.id.bbt_more);
+        assertEquals(View.VISIBLE, wizard.findViewById(R.id.tv_date1).getVisibility());
+        for (int id : new int[]{R.id.tv_date2, R.id.tv_day2, R.id.tv_date3, R.id.tv_day3}) {
+            assertEquals(View.GONE, wizard.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheSearchBeforeItsEmptyAnswerComesKeepsTheWizardRunning() {
+        Activity wizard = searchSpecialty(openAgenda(), "Clínica médica");
+        tap(wizard.getWindow().getDecorView(), "Dra. Laura Méndez");
+        JsonArray slots = ws.server.table("appointment_slots");
+        while (slots.size() > 0) slots.remove(0);
+        wizard.findViewById(R.id.ll_btn_search).performClick();
+        ((FragmentActivity) wizard).getSupportFragmentManager().executePendingTransactions(); // the search is sent
+        wizard.onBackPressed(); // before its answer, which comes on the main looper
+        long answered = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < answered) WebServiceRule.idle();
+        assertFalse(wizard.isFinishing());
+    }
+
+    @Test
     public void mainsDoctorSearchOpensTheProfileWhoseButtonsScheduleAndChat() {
         Activity doctor = searchDoctorFromMain("Ménd");
         awaitText(doctor, "Dra. Laura Méndez");
@@ -241,6 +280,18 @@ public class AppointmentsTest {
         assertTrue(Screens.next(doctor) instanceof AddAppointmentActivity2);
         click(doctor, R.id.chatBtt);
         assertTrue(Screens.next(doctor) instanceof AddChatConsultationActivity);
+    }
+
+    @Test
+    public void mainsDoctorSearchSuggestsForTheLastTextTyped() {
+        Activity main = loginAsAna();
+        PSAutocompleTextView search = main.findViewById(R.id.searchDoctor);
+        onTop(main);
+        search.requestFocus();
+        search.setText("Pere"); // searched; its answer comes on the main looper, after the next text
+        search.setText("Ménd");
+        WebServiceRule.await(search::isPopupShowing);
+        assertEquals("Dra. Laura Méndez", ((SearchDocResults.Result) search.getAdapter().getItem(0)).denominacion);
     }
 
     @Test
@@ -305,6 +356,15 @@ public class AppointmentsTest {
 
     /** A new appointment from the agenda: Ana, paid by herself, Dra. Méndez's free slots found. */
     private Activity searchMendez(Activity agenda) {
+        Activity wizard = searchSpecialty(agenda, "Clínica médica");
+        tap(wizard.getWindow().getDecorView(), "Dra. Laura Méndez");
+        click(wizard, R.id.ll_btn_search);
+        WebServiceRule.await(() -> nextOffered(wizard) != null);
+        return wizard;
+    }
+
+    /** A new appointment from the agenda: Ana, paid by herself, the specialty's doctors listed. */
+    private Activity searchSpecialty(Activity agenda, String specialty) {
         agenda.findViewById(R.id.appointmentBtt).performClick();
         Activity wizard = Screens.next(agenda);
         awaitText(wizard, "Gómez, Ana");
@@ -312,11 +372,8 @@ public class AppointmentsTest {
         tap(wizard.getWindow().getDecorView(), "Particular");
         click(wizard, R.id.btt_next_step);
         click(wizard, R.id.et_search_prof_specialties);
-        awaitText(wizard, "Clínica médica");
-        tap(wizard.getWindow().getDecorView(), "Clínica médica");
-        tap(wizard.getWindow().getDecorView(), "Dra. Laura Méndez");
-        click(wizard, R.id.ll_btn_search);
-        WebServiceRule.await(() -> nextOffered(wizard) != null);
+        awaitText(wizard, specialty);
+        tap(wizard.getWindow().getDecorView(), specialty);
         return wizard;
     }
 

@@ -189,7 +189,8 @@ class AppointmentSelectFragment : Fragment() {
             doctor.appointment.get(firstAppointmentDate)?.get(0)?.appointmentTime?.substring(0, 5)
 
         for (i in columnDate.indices) {
-            columnDate[i].visibility = if (datesSize >= i) View.VISIBLE else View.GONE
+            columnDate[i].visibility = if (datesSize > i) View.VISIBLE else View.GONE
+            columnDay[i].visibility = columnDate[i].visibility
         }
 
         binding.expandedCard.cardHeader.apply {
@@ -239,7 +240,7 @@ class AppointmentSelectFragment : Fragment() {
                 columnDay[i].setText(Utils.DateFormatter(date, context, "ddd"))
                 columnDate[i].setText(Utils.DateFormatter(date, context, "dd mmm"))
                 columnAdapters[i].updateList(extendedAppointments, date)
-            }
+            } else columnAdapters[i].updateList(emptyList(), "")
         }
     }
 
@@ -269,7 +270,7 @@ class AppointmentSelectFragment : Fragment() {
                         // Doctors were already loaded by previous pages; stop paging.
                         binding.rvDoctorCards.clearOnScrollListeners()
                         binding.progressBar.visibility = View.GONE
-                    }else{
+                    }else if (isAdded) {
                         if(professional.errorKey == "appointment_not_allowed") {
                             Utils.ShowSnackBarWithError(requireActivity(),getString(R.string.appointment_not_allowed))
                         }else if (adapter.itemCount == 0) {
