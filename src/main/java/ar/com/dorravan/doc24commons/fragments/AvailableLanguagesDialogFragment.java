@@ -32,9 +32,16 @@ public class AvailableLanguagesDialogFragment extends DialogFragment {
 
     private ArrayList<Language> availableLanguages;
     private Context context;
+
+    public AvailableLanguagesDialogFragment() {
+    }
+
     public AvailableLanguagesDialogFragment(Context context, ArrayList<Language> availableLanguages) {
         this.availableLanguages = availableLanguages;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("languages", availableLanguages);
+        setArguments(args);
     }
 
     public static AvailableLanguagesDialogFragment newInstance(Context context, ArrayList<Language> languages) {
@@ -46,6 +53,10 @@ public class AvailableLanguagesDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Dialog);
+        if (availableLanguages == null) { // recreated by the system
+            context = requireContext();
+            availableLanguages = (ArrayList<Language>) requireArguments().getSerializable("languages");
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package ar.com.dorravan.doc24commons.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Language {
+import java.io.Serializable;
+
+public class Language implements Serializable {
 
     @SerializedName("id_idioma")
     public int langId;
