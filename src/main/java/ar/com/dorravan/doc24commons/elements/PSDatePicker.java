@@ -206,12 +206,13 @@ public class PSDatePicker extends LinearLayout {
     }
 
     public PSDatePicker setMonth(int month) {
-        this.birthdayMonth.setSelection(month);
+        // the list may begin with an empty or hint row
+        this.birthdayMonth.setSelection(month + birthdayMonth.getCount() - 12);
         return this;
     }
 
     public PSDatePicker setDate(int date) {
-        birthdayDate.setSelection(date - 1);
+        birthdayDate.setSelection(((ArrayAdapter<String>) birthdayDate.getAdapter()).getPosition(String.valueOf(date)));
         return this;
     }
 

@@ -105,7 +105,7 @@ public class SearchChatDoctorFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if (context instanceof AppointmentDoctors) {
-                    ((ChatDoctors) context).filter(1);
+                    ((AppointmentDoctors) context).filter(1);
                 } else if (context instanceof ChatDoctors) {
                     ((ChatDoctors) context).filter(1);
                 }

@@ -3,7 +3,7 @@ package ar.com.dorravan.doc24commons.model
 import com.google.gson.annotations.SerializedName
 
 data class ProfessionalApointement(
-    @SerializedName("profesionales")
+    @SerializedName("especialidades")
     val professional: List<Specialty>,
 
     @SerializedName("profesionales")
